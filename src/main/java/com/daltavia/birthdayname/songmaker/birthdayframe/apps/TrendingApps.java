@@ -1,0 +1,29 @@
+package com.daltavia.birthdayname.songmaker.birthdayframe.apps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltavia.birthdayname.songmaker.birthdayframe.R;
+
+/**
+ * Shows the category-two app list from the shared Util instance in a three-column grid.
+ */
+public class TrendingApps extends Fragment {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_apps, container, false);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.applist);
+        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+        recyclerView.hasFixedSize();
+        // When the list is empty no adapter is set, and the grid stays blank.
+        if (Util.getInstance().getCategoryTwo().size() > 0) {
+            recyclerView.setAdapter(new AppsAdapter(getLifecycleActivity(), Util.getInstance().getCategoryTwo()));
+        }
+        return rootView;
+    }
+}
