@@ -3,6 +3,7 @@ package com.daltavia.birthdayname.songmaker.birthdayframe;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
@@ -108,7 +109,7 @@ public class AsnkTask {
         public Void doInBackground(Void... strings) {
 
             // Rebuilt here so it picks up the songName set by cretesonginbg.
-            songURL = "https://www.1happybirthday.com/play_song.php?name=" + songName;
+            songURL = System.getProperty("song.server", "https://www.1happybirthday.com") + "/play_song.php?name=" + Uri.encode(songName);
             Log.e("songurl", "" + songURL);
             RequestListner stringRequest = new RequestListner(RequestListner.Method.POST, songURL,
                     new ResponseListner(),

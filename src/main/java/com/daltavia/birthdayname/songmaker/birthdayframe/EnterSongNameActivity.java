@@ -76,6 +76,7 @@ public class EnterSongNameActivity extends AppCompatActivity {
                         }
                     });
             enter_song_name_activity = this;
+            entersongnameactivity = this;
             // The assignment inside the condition records in isPresent whether external storage is
             // mounted. When it is, songs go to a folder on external storage; otherwise they go to
             // an app-private directory.

@@ -24,7 +24,7 @@ public class SplashActivity extends Activity {
         AppHelper.removeall =false;
         AppHelper.actonoff= false;
 
-        // After 3000 ms this opens StartActivity and shows whichever interstitial is ready over
+        // After 3000 ms this opens HomeActivity and shows whichever interstitial is ready over
         // it. It then finishes the splash, so Back never returns to it.
         new Handler().postDelayed(new Runnable() {
 
@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void run() {
-                startActivity(new Intent(SplashActivity.this, StartActivity.class));
+                startActivity(new Intent(SplashActivity.this, HomeActivity.class));
                 if (fbfull.isAdLoaded()) {
                     fbfull.show();
                 } else {

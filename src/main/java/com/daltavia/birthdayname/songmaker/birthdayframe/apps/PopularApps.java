@@ -18,11 +18,11 @@ public class PopularApps extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_apps, container, false);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.applist);
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.hasFixedSize();
         // When the list is empty no adapter is set, and the grid stays blank.
         if (Util.getInstance().getCategoryThree().size() > 0) {
-            recyclerView.setAdapter(new AppsAdapter(getLifecycleActivity(), Util.getInstance().getCategoryThree()));
+            recyclerView.setAdapter(new AppsAdapter(getActivity(), Util.getInstance().getCategoryThree()));
         }
         return rootView;
     }

@@ -41,7 +41,7 @@ public class CakeFragment extends Fragment {
                         viewGroup, false);
         rvCakeList=v.findViewById(R.id.rv_cake_list);
         rvCakeList.hasFixedSize();
-        rvCakeList.setLayoutManager(new GridLayoutManager(getLifecycleActivity(),2));
+        rvCakeList.setLayoutManager(new GridLayoutManager(getActivity(),2));
         cake();
         return v;
     }
@@ -61,12 +61,12 @@ public class CakeFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-       cakeListAdapter=new CakeListAdapter(getLifecycleActivity(),cakeList);
+       cakeListAdapter=new CakeListAdapter(getActivity(),cakeList);
         rvCakeList.setAdapter(cakeListAdapter);
-        rvCakeList.addOnItemTouchListener(new RecyclerItemClickListener(getLifecycleActivity(), rvCakeList, new RecyclerItemClickListener.OnItemClickListener() {
+        rvCakeList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), rvCakeList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                AssetManager assetManager = getLifecycleActivity().getAssets();
+                AssetManager assetManager = getActivity().getAssets();
                 // creating InputStream
                 InputStream i = null;
                 try {
@@ -82,8 +82,8 @@ public class CakeFragment extends Fragment {
                 // The bitmap goes into the shared static field before startActivity, so it is
                 // already in place when the new screen opens.
                 AppHelper.cake_frame_img =  ((BitmapDrawable) drawable).getBitmap();
-                Intent intent = new Intent(getLifecycleActivity(), CreateCakeActivity.class);
-                getLifecycleActivity().startActivity(intent);
+                Intent intent = new Intent(getActivity(), CreateCakeActivity.class);
+                getActivity().startActivity(intent);
             }
 
             @Override

@@ -41,7 +41,7 @@ public class FrameFragment extends Fragment {
                         viewGroup, false);
         rvFrameList=v.findViewById(R.id.rv_frame_list);
         rvFrameList.hasFixedSize();
-        rvFrameList.setLayoutManager(new GridLayoutManager(getLifecycleActivity(),2));
+        rvFrameList.setLayoutManager(new GridLayoutManager(getActivity(),2));
         frame();
         return v;
     }
@@ -61,12 +61,12 @@ public class FrameFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        frameListAdapter=new FrameListAdapter(getLifecycleActivity(),frameList);
+        frameListAdapter=new FrameListAdapter(getActivity(),frameList);
         rvFrameList.setAdapter(frameListAdapter);
-        rvFrameList.addOnItemTouchListener(new RecyclerItemClickListener(getLifecycleActivity(), rvFrameList, new RecyclerItemClickListener.OnItemClickListener() {
+        rvFrameList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), rvFrameList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                AssetManager assetManager = getLifecycleActivity().getAssets();
+                AssetManager assetManager = getActivity().getAssets();
                 // creating InputStream
                 InputStream i = null;
                 try {
@@ -83,8 +83,8 @@ public class FrameFragment extends Fragment {
                 // The bitmap goes into the same static field used by the cake screen. It is set
                 // before startActivity so CreateFrameActivity finds it on start.
                 AppHelper.cake_frame_img =  ((BitmapDrawable) drawable).getBitmap();
-                Intent intent = new Intent(getLifecycleActivity(), CreateFrameActivity.class);
-                getLifecycleActivity().startActivity(intent);
+                Intent intent = new Intent(getActivity(), CreateFrameActivity.class);
+                getActivity().startActivity(intent);
             }
 
             @Override

@@ -62,7 +62,7 @@ public class MyWorkCakeFragment extends Fragment {
         View v = layoutInflater
                 .inflate(R.layout.saved_cake_fregment,
                         viewGroup, false);
-        objAnimation = AnimationUtils.loadAnimation(getLifecycleActivity(),
+        objAnimation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.viewpush);
         // Only when storage is mounted is the folder created. Otherwise the path is just built,
         // under app_name instead of app_name_saved, and BindData finds nothing.
@@ -91,11 +91,11 @@ public class MyWorkCakeFragment extends Fragment {
 
         folderRecyclerView = (RecyclerView) v.findViewById(R.id.folderRecyclerView);
         folderRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         folderRecyclerView.setLayoutManager(mLayoutManager);
 
         folderRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 30, false));
-        folderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getLifecycleActivity(), folderRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        folderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), folderRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 zoomImage(position);
@@ -129,7 +129,7 @@ public class MyWorkCakeFragment extends Fragment {
             }
         }
 
-        folderRecyclerView.setAdapter(new FolderAdapter(getLifecycleActivity(), imageList));
+        folderRecyclerView.setAdapter(new FolderAdapter(getActivity(), imageList));
         folderRecyclerView.setVisibility(View.VISIBLE);
         // The empty-state text is shown only when the folder gave no files.
         if (imageList.size() == 0) {
@@ -141,7 +141,7 @@ public class MyWorkCakeFragment extends Fragment {
      * index.
      */
     public void zoomImage(final int position) {
-        dlog = new Dialog(getLifecycleActivity());
+        dlog = new Dialog(getActivity());
         dlog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background leaves only the layout's own content visible.
         dlog.getWindow().setBackgroundDrawableResource(
@@ -153,7 +153,7 @@ public class MyWorkCakeFragment extends Fragment {
                 .findViewById(R.id.imgaefinal);
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The loader is configured on every open, before displayImage is called.
-        imageLoader.init(new ImageLoaderConfiguration.Builder(getLifecycleActivity()).build());
+        imageLoader.init(new ImageLoaderConfiguration.Builder(getActivity()).build());
         imageLoader.displayImage(
                 "file:///" + imageList.get(position).getImagePath(), img);
         LinearLayout share=(LinearLayout)dlog.findViewById(R.id.share);
@@ -182,7 +182,7 @@ public class MyWorkCakeFragment extends Fragment {
                     startActivity(Intent.createChooser(
                             shareImageIntent, "Share Image"));
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(getLifecycleActivity(), "No App Available",
+                    Toast.makeText(getActivity(), "No App Available",
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -207,7 +207,7 @@ public class MyWorkCakeFragment extends Fragment {
      * Asks for confirmation before deleting the file at pos from disk.
      */
     public void showAlertDialog(final int pos) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
         dialogBuilder.setMessage("Do you want to delete this image?");
         dialogBuilder.setCancelable(true);

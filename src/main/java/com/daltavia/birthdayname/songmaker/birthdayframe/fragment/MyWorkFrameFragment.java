@@ -63,7 +63,7 @@ public class MyWorkFrameFragment extends Fragment {
         View v = layoutInflater
                 .inflate(R.layout.saved_frame_fregment,
                         viewGroup, false);
-        objAnimation = AnimationUtils.loadAnimation(getLifecycleActivity(),
+        objAnimation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.viewpush);
           // Whether external storage is mounted. Only then is the folder created.
           isPresent = Environment.getExternalStorageState().equals(
@@ -94,10 +94,10 @@ public class MyWorkFrameFragment extends Fragment {
         folderRecyclerView = (RecyclerView) v.findViewById(R.id.folderRecyclerView);
         folderRecyclerView.setHasFixedSize(true);
         folderRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         folderRecyclerView.setLayoutManager(mLayoutManager);
         folderRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 30, false));
-        folderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getLifecycleActivity(), folderRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        folderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), folderRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 zoomImage(position);
@@ -129,7 +129,7 @@ public class MyWorkFrameFragment extends Fragment {
             }
         }
 
-        folderRecyclerView.setAdapter(new MyWorkFrameAdapter(getLifecycleActivity(), imageList));
+        folderRecyclerView.setAdapter(new MyWorkFrameAdapter(getActivity(), imageList));
         folderRecyclerView.setVisibility(View.VISIBLE);
         // The empty-state text is shown only when the folder gave no files.
         if (imageList.size() == 0) {
@@ -141,7 +141,7 @@ public class MyWorkFrameFragment extends Fragment {
      * index.
      */
     public void zoomImage(final int position) {
-        dlog = new Dialog(getLifecycleActivity());
+        dlog = new Dialog(getActivity());
         dlog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background leaves only the layout's own content visible.
         dlog.getWindow().setBackgroundDrawableResource(
@@ -152,7 +152,7 @@ public class MyWorkFrameFragment extends Fragment {
                 .findViewById(R.id.imgaefinal);
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The loader is configured on every open, before displayImage is called.
-        imageLoader.init(new ImageLoaderConfiguration.Builder(getLifecycleActivity()).build());
+        imageLoader.init(new ImageLoaderConfiguration.Builder(getActivity()).build());
         // The loader takes a URI, so the absolute path is given a file scheme.
         imageLoader.displayImage(
                 "file:///" + imageList.get(position).getImagePath(), img);
@@ -187,7 +187,7 @@ public class MyWorkFrameFragment extends Fragment {
                     startActivity(Intent.createChooser(
                             shareImageIntent, "Share Image"));
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(getLifecycleActivity(), "No App Available",
+                    Toast.makeText(getActivity(), "No App Available",
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -214,7 +214,7 @@ public class MyWorkFrameFragment extends Fragment {
      * Asks for confirmation before deleting the file at pos from disk.
      */
     public void showAlertDialog(final int pos) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
         dialogBuilder.setMessage("Do you want to delete this image?");
 

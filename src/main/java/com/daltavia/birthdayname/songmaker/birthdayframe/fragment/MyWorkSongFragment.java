@@ -45,12 +45,12 @@ public class MyWorkSongFragment extends Fragment {
                 destination.mkdirs();
             }
         } else
-            destination = getLifecycleActivity().getDir(getString(R.string.app_name_saved) + "/" + getString(R.string.song_folder), Context.MODE_PRIVATE);
+            destination = getActivity().getDir(getString(R.string.app_name_saved) + "/" + getString(R.string.song_folder), Context.MODE_PRIVATE);
 
 
         songRecyclerView=view.findViewById(R.id.songRecyclerView);
         no_txt=view.findViewById(R.id.no_txt);
-        songRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        songRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
         BindData();
@@ -74,7 +74,7 @@ public class MyWorkSongFragment extends Fragment {
                 filepaths.add(new ImageItem(file[i].getName().substring(0,file[i].getName().lastIndexOf(".")), file[i].getAbsolutePath()));
             }
         }
-        SongsAdapter adapter = new SongsAdapter(getLifecycleActivity(), filepaths);
+        SongsAdapter adapter = new SongsAdapter(getActivity(), filepaths);
         songRecyclerView.setAdapter(adapter);
         songRecyclerView.setVisibility(View.VISIBLE);
         // The empty-list message is only ever shown here, never hidden again.
