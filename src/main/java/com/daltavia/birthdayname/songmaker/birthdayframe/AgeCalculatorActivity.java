@@ -314,14 +314,12 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         int cr_year = Integer.valueOf(editTextCurrentYear.getText().toString());
 
         if (dbDay == 29 && dbMonth == 2) {
-            int day_lag = cr_year / 4 == 0 ? 0 : cr_year % 4;
-            int shiftedDay = dbDay - day_lag;
-
-            nextYear1.setText(getday(addZero(shiftedDay) + "-" + addZero(dbMonth) + "-" + cr_year));
-            nextYear2.setText(getday(addZero(shiftedDay) + "-" + addZero(dbMonth) + "-" + (cr_year + 1)));
-            nextYear3.setText(getday(addZero(shiftedDay) + "-" + addZero(dbMonth) + "-" + (cr_year + 2)));
-            nextYear4.setText(getday(addZero(dbDay) + "-" + addZero(dbMonth) + "-" + (cr_year + 3)));
-            nextYear5.setText(getday(addZero(shiftedDay) + "-" + addZero(dbMonth) + "-" + (cr_year + 4)));
+            // The 29th in leap years, the 28th in the others.
+            nextYear1.setText(getday(addZero(cr_year % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + cr_year));
+            nextYear2.setText(getday(addZero((cr_year + 1) % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 1)));
+            nextYear3.setText(getday(addZero((cr_year + 2) % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 2)));
+            nextYear4.setText(getday(addZero((cr_year + 3) % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 3)));
+            nextYear5.setText(getday(addZero((cr_year + 4) % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 4)));
         } else {
             String where = addZero(dbDay) + "-" + addZero(dbMonth) + "-" + cr_year;
             nextYear1.setText(getday(where));
@@ -364,24 +362,24 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         int year = Integer.valueOf(editTextCurrentYear.getText().toString());
 
         Calendar currentDate = Calendar.getInstance();
-        currentDate.set(year, month, date);
+        currentDate.set(year, month - 1, date);
 
         int bdate = Integer.valueOf(editTextBirthDay.getText().toString());
         int bmonth = Integer.valueOf(editTextBirthMonth.getText().toString());
         int byear = Integer.valueOf(editTextBirthYear.getText().toString());
 
         Calendar c = Calendar.getInstance();
-        c.set(byear, bmonth, bdate);
+        c.set(byear, bmonth - 1, bdate);
 
         long x = c.getTimeInMillis() - currentDate.getTimeInMillis();
 
         Calendar diff = Calendar.getInstance();
         diff.setTimeInMillis(x);
 
-        // DATE is never below 1, so the days text written here is never "00". The share check
-        // relies on that.
+        // DATE counts from 1, so 1 is taken off. String.valueOf never writes "00", which the
+        // share check relies on.
         textViewNextBirthdayMonths.setText(String.valueOf(diff.get(Calendar.MONTH)));
-        textViewNextBirthdayDays.setText(String.valueOf(diff.get(Calendar.DATE)));
+        textViewNextBirthdayDays.setText(String.valueOf(diff.get(Calendar.DATE) - 1));
     }
 
     public void calculateAge() {
@@ -389,15 +387,15 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         int current_month = Integer.valueOf(editTextCurrentMonth.getText().toString());
         int current_year = Integer.valueOf(editTextCurrentYear.getText().toString());
 
-        // Both Date objects are built with this constructor's same year and month offsets, so
-        // their order still matches the field values.
-        final Date currentDate = new Date(current_year, current_month, current_day);
+        // Both Date objects are built with this constructor's same year offset; its month is
+        // zero-based.
+        final Date currentDate = new Date(current_year, current_month - 1, current_day);
 
         int bday = Integer.valueOf(editTextBirthDay.getText().toString());
         int bmonth = Integer.valueOf(editTextBirthMonth.getText().toString());
         int byear = Integer.valueOf(editTextBirthYear.getText().toString());
 
-        Date bDate = new Date(byear, bmonth, bday);
+        Date bDate = new Date(byear, bmonth - 1, bday);
 
         // Stops before any result view is updated. The next-birthday and upcoming-weekday steps
         // called after this still run.
