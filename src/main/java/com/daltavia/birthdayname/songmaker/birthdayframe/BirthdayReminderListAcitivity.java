@@ -236,7 +236,7 @@ public class BirthdayReminderListAcitivity extends AppCompatActivity {
                             if (newId == -1) {
                                 failureLoadingDataDialog.show();
                             } else {
-                                DataSet bDay = new DataSet(newId, myCalendar, name);
+                                DataSet bDay = new DataSet(newId, (Calendar) myCalendar.clone(), name);
                                 // Added, sorted and saved before scheduling the reminder, so the
                                 // list stays stored even if scheduling fails.
                                 birthdayClassArrayList.add(bDay);
