@@ -32,7 +32,7 @@ import com.thekhaeng.pushdownanim.PushDownAnim;
 
 /**
  * Lets the user trace a free-form outline on the image in AppHelper.cropimg. The cut and trimmed
- * result is written back to AppHelper.cropimg and AppHelper.freecrop.
+ * result is written back to AppHelper.cropimg and AppHelper.free_corp_btm.
  */
 public class FreeCropActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -234,7 +234,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
                 Bitmap mTmpImg = null;
                 mTmpImg = createTrimmedBitmap(AppHelper.cropimg);
                 AppHelper.cropimg=mTmpImg;
-                AppHelper.freecrop = new BitmapDrawable(getResources(),
+                AppHelper.free_corp_btm = new BitmapDrawable(getResources(),
                         AppHelper.cropimg);
                 main_image.setImageBitmap(null);
                 resetLayout();
