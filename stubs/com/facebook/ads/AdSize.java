@@ -1,17 +1,9 @@
 /*
  * Stand-in for the Facebook Audience Network SDK's AdSize (com.facebook.android:
- * audience-network-sdk, not served by any registry here): the size of an AdView.
+ * audience-network-sdk, not served by any registry here): an AdView size; nothing here reads it, as no ad is ever drawn.
  */
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize(-1, 250);
-
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize();
 }

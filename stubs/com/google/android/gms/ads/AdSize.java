@@ -1,18 +1,10 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's AdSize (com.google.android.gms:play-services-ads,
- * not served by any registry here): the size of a banner AdView in dp.
+ * not served by any registry here): a banner size; nothing here reads it, as no ad is ever drawn.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
@@ -20,7 +19,7 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
+        // No ad is drawn here, so the size is not kept.
     }
 
     public void setAdUnitId(String adUnitId) {
