@@ -87,7 +87,8 @@ public class EnterSongNameActivity extends AppCompatActivity {
 
                 }
             } else {
-                destination = getDir(getString(R.string.app_name_saved) + "/" + getString(R.string.song_folder), MODE_PRIVATE);
+                destination = new File(getDir(getString(R.string.app_name_saved), MODE_PRIVATE), getString(R.string.song_folder));
+                destination.mkdirs();
             }
 
             edit_text = findViewById(R.id.edit_text);

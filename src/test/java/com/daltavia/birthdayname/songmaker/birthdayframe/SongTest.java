@@ -87,6 +87,25 @@ public class SongTest {
     }
 
     @Test
+    public void withoutExternalStorageTheSongGoesToTheAppPrivateFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Activity enter = openCreateScreen();
+        assertTrue(enter.findViewById(R.id.process_area).hasOnClickListeners());
+        create(enter, "Ada");
+        waitFor(() -> shadowOf(enter).peekNextStartedActivity() != null);
+        assertEquals(NotificationPlaySongActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+        File song = new File(new File(context.getDir(context.getString(R.string.app_name_saved), Context.MODE_PRIVATE),
+                context.getString(R.string.song_folder)), "Ada.mp3");
+        assertArrayEquals(serverBytes("Ada"), Files.readAllBytes(song.toPath()));
+
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.my_work).performClick();
+        Activity myWork = openSongTab(shadowOf(home).getNextStartedActivity());
+        assertEquals(View.GONE, myWork.findViewById(R.id.no_txt).getVisibility());
+        row(myWork.findViewById(R.id.songRecyclerView), "Ada");
+    }
+
+    @Test
     public void emptyNameIsRefusedAndAnExistingSongIsOpened() throws Exception {
         Activity enter = openCreateScreen();
         create(enter, "");

@@ -36,8 +36,8 @@ public class MyWorkSongFragment extends Fragment {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        // Uses shared external storage when it is mounted. Otherwise it uses an app-private
-        // directory from getDir, whose name holds the same two string resources.
+        // Uses shared external storage when it is mounted. Otherwise it uses the song folder
+        // inside the app-private directory from getDir.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             destination = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name_saved) + "/" + getString(R.string.song_folder));
@@ -45,7 +45,7 @@ public class MyWorkSongFragment extends Fragment {
                 destination.mkdirs();
             }
         } else
-            destination = getActivity().getDir(getString(R.string.app_name_saved) + "/" + getString(R.string.song_folder), Context.MODE_PRIVATE);
+            destination = new File(getActivity().getDir(getString(R.string.app_name_saved), Context.MODE_PRIVATE), getString(R.string.song_folder));
 
 
         songRecyclerView=view.findViewById(R.id.songRecyclerView);
