@@ -142,7 +142,7 @@ public class BirthdayPhotoActivity extends AppCompatActivity implements TabLayou
             @Override
             public void onTabSelected(final TabLayout.Tab tab) {
                 // Selected icon white, unselected grey. The first tab was auto-selected before
-                // this listener existed, so its icon starts untinted.
+                // this listener existed, so its icon starts with the layout's tabIconTint.
                 tab.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 viewPager.setCurrentItem(tab.getPosition());
             }
