@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Tells a screen when the user presses Home ("homekey") or opens the recent apps
  * ("recentapps"), both of which the system announces by closing its dialogs.
@@ -25,9 +29,9 @@ public class HomeWatcher {
         mListener = listener;
     }
 
-    /** Registered on the given context, so the watch ends with that screen. */
+    /** Registered on the given screen and unregistered when that screen is destroyed. */
     public void startWatch() {
-        mContext.registerReceiver(new BroadcastReceiver() {
+        final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String reason = intent.getStringExtra(EXTRA_REASON);
@@ -37,7 +41,16 @@ public class HomeWatcher {
                     mListener.onHomeLongPressed();
                 }
             }
-        }, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        };
+        mContext.registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        ((LifecycleOwner) mContext).getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    mContext.unregisterReceiver(receiver);
+                }
+            }
+        });
     }
 
     public interface OnHomePressedListener {
