@@ -36,6 +36,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
@@ -315,11 +316,12 @@ public class AgeCalculatorActivity extends AppCompatActivity {
 
         if (dbDay == 29 && dbMonth == 2) {
             // The 29th in leap years, the 28th in the others.
-            nextYear1.setText(getday(addZero(cr_year % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + cr_year));
-            nextYear2.setText(getday(addZero((cr_year + 1) % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 1)));
-            nextYear3.setText(getday(addZero((cr_year + 2) % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 2)));
-            nextYear4.setText(getday(addZero((cr_year + 3) % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 3)));
-            nextYear5.setText(getday(addZero((cr_year + 4) % 4 == 0 ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 4)));
+            GregorianCalendar leap = new GregorianCalendar();
+            nextYear1.setText(getday(addZero(leap.isLeapYear(cr_year) ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + cr_year));
+            nextYear2.setText(getday(addZero(leap.isLeapYear(cr_year + 1) ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 1)));
+            nextYear3.setText(getday(addZero(leap.isLeapYear(cr_year + 2) ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 2)));
+            nextYear4.setText(getday(addZero(leap.isLeapYear(cr_year + 3) ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 3)));
+            nextYear5.setText(getday(addZero(leap.isLeapYear(cr_year + 4) ? dbDay : 28) + "-" + addZero(dbMonth) + "-" + (cr_year + 4)));
         } else {
             String where = addZero(dbDay) + "-" + addZero(dbMonth) + "-" + cr_year;
             nextYear1.setText(getday(where));
@@ -368,18 +370,26 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         int bmonth = Integer.valueOf(editTextBirthMonth.getText().toString());
         int byear = Integer.valueOf(editTextBirthYear.getText().toString());
 
-        Calendar c = Calendar.getInstance();
-        c.set(byear, bmonth - 1, bdate);
+        // The next birthday on or after the current date; 29 February falls on the 28th in
+        // other years.
+        Calendar c = (Calendar) currentDate.clone();
+        c.set(Calendar.DATE, 1);
+        c.set(Calendar.MONTH, bmonth - 1);
+        if (bmonth < month || (bmonth == month && bdate < date)) c.add(Calendar.YEAR, 1);
+        c.set(Calendar.DATE, Math.min(bdate, c.getActualMaximum(Calendar.DATE)));
 
-        long x = c.getTimeInMillis() - currentDate.getTimeInMillis();
+        // Whole months, then the days left, as counted from the current date.
+        int months = (c.get(Calendar.YEAR) - year) * 12 + c.get(Calendar.MONTH) - (month - 1);
+        int days = c.get(Calendar.DATE) - date;
+        if (days < 0) {
+            Calendar from = (Calendar) currentDate.clone();
+            from.add(Calendar.MONTH, --months);
+            days = (int) Math.round((c.getTimeInMillis() - from.getTimeInMillis()) / 86400000d);
+        }
 
-        Calendar diff = Calendar.getInstance();
-        diff.setTimeInMillis(x);
-
-        // DATE counts from 1, so 1 is taken off. String.valueOf never writes "00", which the
-        // share check relies on.
-        textViewNextBirthdayMonths.setText(String.valueOf(diff.get(Calendar.MONTH)));
-        textViewNextBirthdayDays.setText(String.valueOf(diff.get(Calendar.DATE) - 1));
+        // String.valueOf never writes "00", which the share check relies on.
+        textViewNextBirthdayMonths.setText(String.valueOf(months));
+        textViewNextBirthdayDays.setText(String.valueOf(days));
     }
 
     public void calculateAge() {
@@ -404,17 +414,17 @@ public class AgeCalculatorActivity extends AppCompatActivity {
             return;
         }
 
-        // Index is bmonth-1, so bmonth must be 1..12. February is always 28 days here.
-        int month[] = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
         // if birth date is greater then todays date after subtracting
         // we will get nagative value for days so we need to borrow days from months
         // if birth month exceeds current month , then we need to borrow 12 months
         // from year and update year as done below
         if (bday > current_day) {
-            // Borrows the length of the birth month. Example: birth day 20 of month 5 with current
-            // day 10 of month 3 gives 10+31=41 and month 2. Month 5 > 2 then gives month 14 and
-            // one year less, so the result is 21 days and 9 months.
-            current_day = current_day + month[bmonth - 1];
+            // Borrows the days from the birth day in the month before the current one (its last
+            // day when that month is shorter). Example: birth day 20 of month 5 with current day
+            // 10 of month 3 in a non-leap year gives 10+28=38 and month 2. Month 5 > 2 then gives
+            // month 14 and one year less, so the result is 18 days and 9 months.
+            current_day = current_day + Math.max(bday,
+                    new GregorianCalendar(current_year, current_month - 2, 1).getActualMaximum(Calendar.DATE));
             current_month = current_month - 1;
         }
         if (bmonth > current_month) {
@@ -494,19 +504,21 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         File file = new File(dirPath, fileName);
         try {
             FileOutputStream fOut = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect. Write failures are only
-            // printed, and the file may then be missing.
+            // PNG is lossless, so the quality value 100 has no effect. On a write failure the
+            // file is removed, so GetStatusTask finds none and shares nothing.
             bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
     /**
      * The progress dialog cannot be cancelled. doInBackground saves the PNG off the UI thread, and
-     * onPostExecute shares it on the UI thread, then closes the dialog.
+     * onPostExecute shares it on the UI thread (or says it could not be saved), then closes the
+     * dialog.
      */
     public class GetStatusTask extends AsyncTask<String, Void, String> {
         @Override
@@ -535,7 +547,10 @@ public class AgeCalculatorActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String result) {
-            onShare();
+            if (imgFile.exists())
+                onShare();
+            else
+                Toast.makeText(AgeCalculatorActivity.this, "Could not save image", Toast.LENGTH_SHORT).show();
             pDialog.dismiss();
         }
     }

@@ -29,11 +29,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.GregorianCalendar;
 import java.util.Map;
 
 /**
  * Shows saved birthdays in a two-column grid, sorted by next birthday. The list is saved again on
- * every refresh.
+ * every refresh, except the empty one shown when the stored list could not be read.
  */
 public class BirthdayReminderListAcitivity extends AppCompatActivity {
     public static final String INTENT_CODE_OLD_PREFERENCES = "OLD_PREFERENCES";
@@ -111,8 +112,8 @@ public class BirthdayReminderListAcitivity extends AppCompatActivity {
         initDialogs();
         storageHandler = new StorageHandler(this);
         birthdayClassArrayList = storageHandler.loadData();
-        // Null means loading failed. refresh then substitutes an empty list and saves it over the
-        // stored data.
+        // Null means loading failed. refresh then shows an empty list and leaves the stored data
+        // as it is until the list changes.
         if (birthdayClassArrayList == null) {
             failureLoadingDataDialog.show();
         }
@@ -149,11 +150,12 @@ public class BirthdayReminderListAcitivity extends AppCompatActivity {
     }
 
     /**
-     * Sorts, saves, rebuilds the adapter and toggles the empty text. Call it after every change to
-     * the list.
+     * Sorts, saves (unless the stored list could not be read), rebuilds the adapter and toggles the
+     * empty text. Call it after every change to the list.
      */
     public void refresh() {
-        if (birthdayClassArrayList == null) {
+        boolean unread = birthdayClassArrayList == null;
+        if (unread) {
             birthdayClassArrayList = new ArrayList<>();
         }
         // Collections.sort can throw IllegalArgumentException when the comparator is inconsistent.
@@ -163,7 +165,8 @@ public class BirthdayReminderListAcitivity extends AppCompatActivity {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        storageHandler.saveData(birthdayClassArrayList);
+        if (!unread)
+            storageHandler.saveData(birthdayClassArrayList);
         birthdayDataAdapter = new BirthdayDataAdapter(this, birthdayClassArrayList);
         rv_birthdaylist.setAdapter(birthdayDataAdapter);
         TextView nothingToShow = (TextView) findViewById(R.id.activity_main_textview_nothing_to_show);
@@ -227,9 +230,10 @@ public class BirthdayReminderListAcitivity extends AppCompatActivity {
                         int date_p = Integer.parseInt(date);
                         int month_p = Integer.parseInt(month);
                         int year_p = Integer.parseInt(year);
-                        // Only upper bounds and a year of at least 4 digits are checked. Calendar
-                        // is lenient, so set(2001, 1, 31) rolls over to 3 March 2001.
-                        if (year.length() >= 4 && date_p <= 31 && month_p <= 12) {
+                        // The day must exist in that month and the year have at least 4 digits.
+                        // Calendar is lenient, so set(2001, 1, 31) would roll over to 3 March 2001.
+                        if (year.length() >= 4 && month_p >= 1 && month_p <= 12 && date_p >= 1
+                                && date_p <= new GregorianCalendar(year_p, month_p - 1, 1).getActualMaximum(Calendar.DATE)) {
                             myCalendar.set(year_p, month_p - 1, date_p);
                             int newId = IdGenerator.getNewId(BirthdayReminderListAcitivity.this);
                             // -1 means no free id is available

@@ -11,6 +11,7 @@ public class SplashActivity extends Activity {
 
     private com.facebook.ads.InterstitialAd fbfull;
     private InterstitialAd admobfull;
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,8 +26,10 @@ public class SplashActivity extends Activity {
         AppHelper.actonoff= false;
 
         // After 3000 ms this opens HomeActivity and shows whichever interstitial is ready over
-        // it. It then finishes the splash, so Back never returns to it.
-        new Handler().postDelayed(new Runnable() {
+        // it. It then finishes the splash, so Back never returns to it. If the splash is closed
+        // earlier, onDestroy cancels it.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer
@@ -51,6 +54,12 @@ public class SplashActivity extends Activity {
 
 
     }
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

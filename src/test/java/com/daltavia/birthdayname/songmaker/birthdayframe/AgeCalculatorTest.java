@@ -123,6 +123,20 @@ public class AgeCalculatorTest {
         }
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A file where the card folder should be: the card cannot be saved, so nothing is shared.
+        File blocked = new File(Environment.getExternalStorageDirectory(), "BirthdaySongMaker/AgeCards");
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        click(age, R.id.share_btn);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.save_btn).performClick();
+        for (int i = 0; i < 100 && !"Could not save image".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("Could not save image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(age).getNextStartedActivity());
+        assertTrue(blocked.delete());
+
         click(age, R.id.share_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.Add_name)).setText("Ann");
@@ -178,12 +192,31 @@ public class AgeCalculatorTest {
         assertEquals(next.getMonths() + " " + next.getDays(), text(age, R.id.textViewNextBirthdayMonths) + " "
                 + text(age, R.id.textViewNextBirthdayDays));
 
+        // Seen on 5 March 2026, born 10 January 1990: the days count from 10 February, and the
+        // next birthday is 10 January 2027.
+        today = LocalDate.of(2026, 3, 5);
+        pick(age, R.id.imageViewCalenderFirst, today);
+        pick(age, R.id.imageViewCalenderSecond, LocalDate.of(1990, 1, 10));
+        click(age, R.id.textViewCalculate);
+        Period p = Period.between(LocalDate.of(1990, 1, 10), today);
+        next = Period.between(today, LocalDate.of(2027, 1, 10));
+        assertEquals(p.getYears() + " " + p.getMonths() + " " + p.getDays() + " " + next.getMonths() + " "
+                + next.getDays(), text(age, R.id.textViewFinalYears) + " " + text(age, R.id.textViewFinalMonths)
+                + " " + text(age, R.id.textViewFinalDays) + " " + text(age, R.id.textViewNextBirthdayMonths)
+                + " " + text(age, R.id.textViewNextBirthdayDays));
+
         // Born on 29 February: the 29th in leap years, the 28th in the others.
         LocalDate leap = LocalDate.of(2000, 2, 29);
         pick(age, R.id.imageViewCalenderSecond, leap);
         click(age, R.id.textViewCalculate);
         for (int i = 0; i < 5; i++) {
             assertEquals(birthdayLine(leap.plusYears(26 + i)), text(age, NEXT_YEARS[i]));
+        }
+        // 2100 is no leap year.
+        pick(age, R.id.imageViewCalenderFirst, LocalDate.of(2098, 1, 1));
+        click(age, R.id.textViewCalculate);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(birthdayLine(leap.plusYears(98 + i)), text(age, NEXT_YEARS[i]));
         }
     }
 }

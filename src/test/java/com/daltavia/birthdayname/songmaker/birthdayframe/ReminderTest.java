@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -194,10 +195,23 @@ public class ReminderTest {
     }
 
     @Test
-    public void unreadableSavedListShowsFailureDialog() throws Exception {
+    public void unreadableSavedListShowsFailureDialogAndStaysStored() throws Exception {
         try (FileOutputStream out = context.openFileOutput("birthdays", Context.MODE_PRIVATE)) {
             out.write("not a list".getBytes());
         }
         assertTrue(openList().failureLoadingDataDialog.isShowing());
+        assertEquals("not a list", new String(Files.readAllBytes(context.getFileStreamPath("birthdays").toPath())));
+    }
+
+    @Test
+    public void unreadableIdFileStillGivesFreeIds() throws Exception {
+        BirthdayReminderListAcitivity list = openList();
+        add(list, "Ann", inDays(10, 1988));
+        try (FileOutputStream out = context.openFileOutput("id", Context.MODE_PRIVATE)) {
+            out.write("not an id".getBytes());
+        }
+        assertFalse(add(list, "Bob", inDays(3, 2000)).isShowing());
+        add(list, "Cid", inDays(5, 1995));
+        assertEquals(3, alarms.getScheduledAlarms().size()); // one alarm per id: no id is shared
     }
 }

@@ -89,7 +89,7 @@ public class MorningReceiver extends BroadcastReceiver {
         // The exact-alarm calls exist only from these API levels, so older devices fall back to
         // the next variant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC, triggerTime, pendingIntent);
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else {

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 /**
  * Hands out increasing ids kept in the private file "id". The file holds the next id to return.
@@ -32,11 +33,11 @@ public class IdGenerator {
     /**
      * Read the ID stored in the internal storage.
      *
-     * @return -1 on error, otherwise the ID stored in the internal storage
+     * @return -1 on error, otherwise the ID stored in the internal storage (or, when that file
+     * cannot be read, the one after the highest id in the stored birthday list)
      */
     private static int readNewId(Context context) {
-        try {
-            FileInputStream fis = context.openFileInput(filePath);
+        try (FileInputStream fis = context.openFileInput(filePath)) {
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
 
@@ -55,7 +56,13 @@ public class IdGenerator {
             return 1;
         } catch (IOException e) {
             e.printStackTrace();
-            return -1;
+            // The file is unreadable: the id after the highest one in the stored birthday list is
+            // free, and writeNewId then rewrites the file.
+            int id = 0;
+            ArrayList<DataSet> stored = new StorageHandler(context).loadData();
+            if (stored == null) return -1;
+            for (DataSet dataSet : stored) id = Math.max(id, dataSet.id);
+            return id + 1;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return -1;
@@ -73,9 +80,8 @@ public class IdGenerator {
             // id was wrong, do not write back
             return id;
         }
-        try {
-            FileOutputStream fos = context.openFileOutput(filePath,
-                    Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput(filePath,
+                Context.MODE_PRIVATE)) {
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             ObjectOutputStream oos = new ObjectOutputStream(bos);
 
