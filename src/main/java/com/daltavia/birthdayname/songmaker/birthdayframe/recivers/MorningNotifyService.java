@@ -43,8 +43,7 @@ public class MorningNotifyService extends Service {
         alarmManager.cancel(alarmIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // RTC does not wake a sleeping device. Only the KitKat branch uses RTC_WAKEUP.
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, triggerTime, alarmIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, alarmIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, alarmIntent);
         } else {

@@ -29,8 +29,7 @@ public class StorageHandler {
      * read
      */
     public ArrayList<DataSet> loadData() {
-        try {
-            FileInputStream fis = context.openFileInput(filePath);
+        try (FileInputStream fis = context.openFileInput(filePath)) {
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
 
@@ -58,9 +57,8 @@ public class StorageHandler {
      * Writes the list over the previous content.
      */
     public void saveData(ArrayList<DataSet> data) {
-        try {
-            FileOutputStream fos = context.openFileOutput(filePath,
-                    Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput(filePath,
+                Context.MODE_PRIVATE)) {
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             ObjectOutputStream oos = new ObjectOutputStream(bos);
 
