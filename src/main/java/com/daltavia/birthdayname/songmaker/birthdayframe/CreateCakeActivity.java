@@ -437,6 +437,7 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
                     InputStream ims = getAssets().open(baby_bg_list[position]);
                     // load image as Drawable
                     dra = Drawable.createFromStream(ims, null);
+                    ims.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -478,6 +479,7 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
                     InputStream ims = getAssets().open(sticker_list[position]);
                     // load image as Drawable
                     dra = Drawable.createFromStream(ims, null);
+                    ims.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -505,7 +507,8 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
      * interpolatedTime 0.25 gives 100 px.
      */
     public static void expand(final View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 1;
@@ -1156,25 +1159,24 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
     /**
      * Writes the PNG to <external storage>/<app_name_saved>/<cake_folder>/fileName and creates
      * missing folders. PNG is lossless, so the quality value 100 does not change the output.
-     * Failures are only logged, so the caller cannot tell whether the file was written.
+     * Returns whether the file was written.
      */
-    public void store(Bitmap bm, String fileName) {
+    public boolean store(Bitmap bm, String fileName) {
         dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name_saved) + "/" + getString(R.string.cake_folder);
         File dir = new File(dirPath);
         if (!dir.exists()) {
             dir.mkdirs();
         }
         File file = new File(dirPath, fileName);
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
+            boolean written = bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
             fOut.flush();
-            fOut.close();
-
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public class GetStatusTask extends AsyncTask<String, Void, String> {
@@ -1193,21 +1195,27 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
             // The file name is the current time in milliseconds plus ".png", so each save gets a
             // new file.
             filenm = (String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".png");
-            store(drawing, filenm);
+            if (!store(drawing, filenm)) {
+                return null;
+            }
             String uploadpath = dirPath + "/" + filenm;
             imgFile = new File(uploadpath);
             // The full path is published through AppHelper.imgpath for the next screen.
             AppHelper.imgpath = (dirPath + "/" + filenm);
-            return null;
+            return AppHelper.imgpath;
         }
 
         /**
          * Runs on the UI thread after the write. next_act opens the preview and finishes this
-         * screen, then the progress dialog is closed.
+         * screen, then the progress dialog is closed. A failed write (no path) shows a message.
          */
         public void onPostExecute(String str) {
-            action_name = PREVIEW_ACT;
-            next_act();
+            if (str == null) {
+                MDToast.makeText(CreateCakeActivity.this, "Image not saved", MDToast.LENGTH_SHORT, 3).show();
+            } else {
+                action_name = PREVIEW_ACT;
+                next_act();
+            }
             pDialog.dismiss();
         }
     }

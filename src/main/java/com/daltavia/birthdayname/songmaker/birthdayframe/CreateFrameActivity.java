@@ -49,6 +49,7 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 import uz.shift.colorpicker.LineColorPicker;
@@ -350,7 +351,9 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
                 try {
                     // If the asset fails to open, drawable stays null and the background is
                     // cleared.
-                    drawable = Drawable.createFromStream(getAssets().open(baby_bg_list[i]), null);
+                    InputStream in = getAssets().open(baby_bg_list[i]);
+                    drawable = Drawable.createFromStream(in, null);
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -383,7 +386,9 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
             public void onItemClick(View view, int i) {
                 Drawable drawable = null;
                 try {
-                    drawable = Drawable.createFromStream(getAssets().open(sticker_list[i]), null);
+                    InputStream in = getAssets().open(sticker_list[i]);
+                    drawable = Drawable.createFromStream(in, null);
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -400,8 +405,9 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
      * height of 300, the height is 150 at f2 = 0.5.
      */
     public static void expand(final View view) {
-        // -1 and -2 are the raw values of MATCH_PARENT and WRAP_CONTENT.
-        view.measure(-1, -2);
+        // The parent's width, and any height the content needs.
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int measuredHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 1;
         view.setVisibility(View.VISIBLE);
@@ -863,24 +869,24 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
 
     /**
      * Writes to <external storage>/<app_name_saved>/<photo_frame_folder>/str and creates the
-     * folders when they are missing. PNG is lossless, so the 100 quality value has no effect. Any
-     * failure is only printed.
+     * folders when they are missing. PNG is lossless, so the 100 quality value has no effect.
+     * Returns whether the file was written.
      */
-    public void store(Bitmap bitmap, String str) {
+    public boolean store(Bitmap bitmap, String str) {
         dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name_saved) + "/" + getString(R.string.photo_frame_folder);
         File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();
         }
         dirPath = file.getAbsolutePath();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(dirPath, str));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(new File(dirPath, str))) {
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public void savedialog() {
@@ -923,24 +929,29 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
 
         /**
          * The file is named after the current time in milliseconds. store() also sets dirPath, so
-         * it must run before the paths are built. AppHelper.imgpath is set even when the write
-         * failed, because store() swallows its exceptions.
+         * it must run before the paths are built. A failed write returns null and sets no path.
          */
         public String doInBackground(String... strArr) {
             String sb = Calendar.getInstance().getTimeInMillis() + ".png";
             filenm = sb;
-            store(drawing, sb);
+            if (!store(drawing, sb)) {
+                return null;
+            }
             imgFile = new File(dirPath + "/" + filenm);
             AppHelper.imgpath = dirPath + "/" + filenm;
-            return null;
+            return AppHelper.imgpath;
         }
 
         /**
          * Navigation runs before the progress dialog is dismissed. next_act() may finish this
-         * activity.
+         * activity. A failed write shows a message instead.
          */
         public void onPostExecute(String str) {
-            loadonbuttonclick();
+            if (str == null) {
+                MDToast.makeText(CreateFrameActivity.this, "Image not saved", MDToast.LENGTH_SHORT, 3).show();
+            } else {
+                loadonbuttonclick();
+            }
             pDialog.dismiss();
         }
     }

@@ -42,7 +42,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
     private ImageView CloseView,iv_reset,iv_done,iv_rotate;
     private TextView tv_reset,tv_done,tv_rotate;
     private FreeCropView          freeCropView;
-    private int bit_height, bit_width, display_width, display_height;
+    private int bit_height, bit_width, display_width, display_height, mMaxWidth, mMaxHeight;
 
     private Bitmap mBitmap;
     public ProgressDialog mProgressview;
@@ -93,16 +93,16 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
         float scale = getResources().getDisplayMetrics().density;
         // The usable area is the full screen width minus 1dp and the height minus 60dp. Example:
         // 1080×2280 px at density 3 gives 1077×2100.
-        int mMaxWidth = display_width - (int) (1 * scale);
-        int mMaxHeight = display_height - (int) (60 * scale);
+        mMaxWidth = display_width - (int) (1 * scale);
+        mMaxHeight = display_height - (int) (60 * scale);
 
         // Small images are enlarged in steps of 10%, with integer truncation, e.g. 500×400 becomes
-        // 550×440. The loop stops once either side reaches its limit, so the last step can end up
-        // to 10% past that limit.
+        // 550×440; a side under 10 px grows by 1 px. The loop stops once either side reaches its
+        // limit, so the last step can end up to 10% past that limit.
         if (bit_width < mMaxWidth && bit_height < mMaxHeight) {
             while (bit_width < mMaxWidth - 20 && (bit_height < mMaxHeight)) {
-                bit_width *= 1.1;
-                bit_height *= 1.1;
+                bit_width = Math.max(bit_width + 1, (int) (bit_width * 1.1));
+                bit_height = Math.max(bit_height + 1, (int) (bit_height * 1.1));
                 System.out.println("mImageWidth" + bit_width + "mImageHeight" + bit_height);
 
 
@@ -178,6 +178,14 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity_free_crop == this) {
+            activity_free_crop = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.closeView:
@@ -192,6 +200,14 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
                 angle = 90;
 
                 mBitmap = bitMatrix(mBitmap, angle);
+                // The swapped size shrinks to fit the screen, as large images do in onCreate.
+                bit_width = mBitmap.getWidth();
+                bit_height = mBitmap.getHeight();
+                while (bit_width > mMaxWidth || bit_height > mMaxHeight) {
+                    bit_width *= .9;
+                    bit_height *= .9;
+                }
+                mBitmap = Bitmap.createScaledBitmap(mBitmap, bit_width, bit_height, true);
                 main_image.setImageBitmap(null);
                 resetLayout();
                 break;
@@ -260,7 +276,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
         paint.setAntiAlias(true);
 
         Path path = new Path();
-
+        path.moveTo(FreeCropView.mPoint.get(0).x, FreeCropView.mPoint.get(0).y);
         for (int i = 0; i < FreeCropView.mPoint.size(); i++) {
 
             path.lineTo(FreeCropView.mPoint.get(i).x,
@@ -292,19 +308,21 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
     }
     //It will reset the complete layout including selected photo and crop...
     public void resetLayout() {
-        // Sizes the crop container to the current bitmap and adds a FreeCropView for it. mBitmap
-        // must already be scaled or rotated before this call.
+        // Sizes the crop container to the current bitmap and replaces the FreeCropView with one
+        // for it. mBitmap must already be scaled or rotated before this call.
         RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) crop_it.getLayoutParams();
         para.height=mBitmap.getHeight();
         para.width=mBitmap.getWidth();
         crop_it.setLayoutParams(para);
 
+        crop_it.removeView(freeCropView);
         freeCropView = new FreeCropView(FreeCropActivity.this,mBitmap);
         crop_it.addView(freeCropView);
     }
 
 
-    // cuts away the transparent border around the non-transparent pixels
+    // cuts away the transparent border around the non-transparent pixels; a fully transparent
+    // image is returned unchanged
     public static Bitmap createTrimmedBitmap(Bitmap bmp){
         int imgHeight = bmp.getHeight();
         int imgWidth  = bmp.getWidth();
@@ -330,7 +348,10 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
-        return Bitmap.createBitmap(bmp, smallX, smallY, imgWidth-smallX-rightGap, imgHeight-smallY-bottomGap);
+        if (smallX == imgWidth) {
+            return bmp;
+        }
+        return Bitmap.createBitmap(bmp, smallX, smallY, imgWidth-smallX-rightGap+1, imgHeight-smallY-bottomGap+1);
     }
 
 

@@ -2,6 +2,7 @@ package com.daltavia.birthdayname.songmaker.birthdayframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daltavia.birthdayname.songmaker.birthdayframe.freecrop.FreeCropView;
 import com.daltavia.birthdayname.songmaker.birthdayframe.fragment.MyWorkCakeFragment;
 import com.daltavia.birthdayname.songmaker.birthdayframe.fragment.MyWorkFrameFragment;
 import com.daltavia.birthdayname.songmaker.birthdayframe.stickerView.AutofitCusTextView;
@@ -209,6 +211,7 @@ public class PhotoEditorTest {
 
         trace(area.getChildAt(area.getChildCount() - 1));
         crop.findViewById(R.id.done).performClick();
+        Bitmap whole = bitmap(crop.main_image);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(crop.isFinishing());
         shadowOf(cake).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -218,6 +221,85 @@ public class PhotoEditorTest {
         Bitmap cut = bitmap(((ViewGroup) stickers.getChildAt(0)).getChildAt(0));
         assertTrue(cut.getWidth() < width * 0.6);
         assertTrue(cut.getPixel(0, 0) != Color.TRANSPARENT);
+        // Trimming keeps every visible pixel.
+        assertEquals(visible(whole), visible(cut));
+    }
+
+    @Test
+    public void freeCropTurnsWithinTheScreenZoomsAndTakesAClearCut() throws Exception {
+        CreateCakeActivity cake = Robolectric.buildActivity(CreateCakeActivity.class).setup().get();
+        // A portrait photo, fitted to the screen's height; turned, it still fits, in one crop view.
+        FreeCropActivity crop = freeCrop(cake, png(200, 400, 0, 0, 200, 400));
+        ViewGroup area = crop.findViewById(R.id.crop_it);
+        crop.findViewById(R.id.closeView).performClick();
+        crop.findViewById(R.id.rotate).performClick();
+        crop.findViewById(R.id.reset).performClick();
+        idle();
+        assertEquals(1, area.getChildCount());
+        assertTrue(area.getLayoutParams().width <= crop.getResources().getDisplayMetrics().widthPixels);
+
+        // Two fingers drawn apart zoom in.
+        View view = area.getChildAt(0);
+        touch(view, MotionEvent.ACTION_DOWN, 40, 50);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 50, 240, 50);
+        touch(view, MotionEvent.ACTION_MOVE, -10, 50, 290, 50);
+        touch(view, MotionEvent.ACTION_MOVE, -60, 50, 340, 50);
+        float zoom = FreeCropView.scaleValue;
+        FreeCropView.scaleValue = 1f;
+        assertTrue(zoom > 1.2f);
+
+        // A cut with no visible pixel comes back as it is.
+        crop = freeCrop(cake, png(200, 120, 0, 0, 0, 0));
+        crop.findViewById(R.id.closeView).performClick();
+        trace(((ViewGroup) crop.findViewById(R.id.crop_it)).getChildAt(0));
+        crop.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(crop.isFinishing());
+    }
+
+    @Test
+    public void editorsSayWhenThePictureCannotBeWritten() throws Exception {
+        // A plain file where the app's folder should be.
+        File app = folder(R.string.cake_folder).getParentFile();
+        app.getParentFile().mkdirs();
+        Files.write(app.toPath(), new byte[0]);
+        BirthdayPhotoActivity photo = birthdayPhoto();
+        tapItem((RecyclerView) photo.findViewById(R.id.rv_cake_list), 0);
+        saveFails(open(shadowOf(photo).getNextStartedActivity()));
+        photo.tabLayout.getTabAt(1).view.performClick();
+        settle(photo);
+        tapItem((RecyclerView) photo.findViewById(R.id.rv_frame_list), 0);
+        saveFails(open(shadowOf(photo).getNextStartedActivity()));
+    }
+
+    /** Done, then Save, where the picture cannot be written: the code's message and no next screen. */
+    private static void saveFails(Activity editor) throws Exception {
+        ShadowToast.reset();
+        editor.findViewById(R.id.donebtnrel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_btn).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    /** The gallery's answer to the editor's add-image goes to free crop. */
+    private static FreeCropActivity freeCrop(Activity cake, byte[] photo) throws Exception {
+        cake.findViewById(R.id.add_image).performClick();
+        shadowOf(cake).receiveResult(shadowOf(cake).getNextStartedActivity(), Activity.RESULT_OK, gallery(photo));
+        return (FreeCropActivity) open(shadowOf(cake).getNextStartedActivity());
+    }
+
+    private static int visible(Bitmap b) {
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        int n = 0;
+        for (int p : pixels) {
+            if (p != Color.TRANSPARENT) n++;
+        }
+        return n;
     }
 
     @Test
@@ -251,8 +333,9 @@ public class PhotoEditorTest {
         assertFalse(zoom.isShowing());
     }
 
-    /** Traces an outline clockwise round the middle of the crop view; lifting closes it. */
+    /** Traces an outline clockwise round the middle of the laid-out crop view; lifting closes it. */
     private static void trace(View v) {
+        idle();
         float w = v.getWidth(), h = v.getHeight();
         touch(v, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.2f);
         for (int i = 1; i < 16; i++) {

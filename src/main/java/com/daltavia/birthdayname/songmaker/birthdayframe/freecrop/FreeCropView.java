@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a bitmap with a dashed lasso outline that follows touch points. Points are stored in view
- * coordinates, not scaled ones.
+ * Draws a bitmap with a dashed lasso outline that follows touch points. Points are stored in bitmap
+ * coordinates: the view coordinates divided by the zoom.
  */
 public class FreeCropView extends View implements
         View.OnTouchListener {
@@ -111,7 +111,7 @@ public class FreeCropView extends View implements
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The scale applies to both bitmap and path, but the stored touch points stay unscaled.
+        // The scale applies to both bitmap and path, so the stored points show under the finger.
         canvas.scale(scaleValue, scaleValue);
         canvas.drawBitmap(main_bit, 0, 0, null);
         Path mPath = new Path();
@@ -142,9 +142,10 @@ public class FreeCropView extends View implements
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        scale_gesture.onTouchEvent(event);
         Point pt = new Point();
-        pt.x = (int) event.getX();
-        pt.y = (int) event.getY();
+        pt.x = (int) (event.getX() / scaleValue);
+        pt.y = (int) (event.getY() / scaleValue);
         // Once the outline is closed, further touches add nothing, though the view still redraws.
         if (flgPathDraw) {
             if (!isTouch) {
