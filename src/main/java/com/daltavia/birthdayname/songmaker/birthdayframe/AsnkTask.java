@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
@@ -21,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -43,6 +45,7 @@ public class AsnkTask {
      * doInBackground rebuilds it.
      */
     static String songURL = "https://www.1happybirthday.com/play_song.php?name=" + songName;
+    static RequestQueue requestQueue;
 
     /**
      * Stores the inputs in static fields. A second call before the first run finishes overwrites
@@ -104,6 +107,17 @@ public class AsnkTask {
             EnterSongNameActivity.nextact();
         }
     }
+    /**
+     * The song was not made (the song server gave no page, or the download failed): the "creating"
+     * notification goes, the in-progress flag and the overlay are cleared and the user is told; no
+     * player opens.
+     */
+    public static void songFailed() {
+        AppHelper.songunderprocesser = false;
+        mNotificationManager.cancel(notificationId);
+        EnterSongNameActivity.hideDialog();
+        Toast.makeText(act, "Birthday Song for '" + AppHelper.store_song_name + "' could not be created", Toast.LENGTH_SHORT).show();
+    }
     public static class CreateSong extends AsyncTask<Void, Void, Void> {
         @Override
         public Void doInBackground(Void... strings) {
@@ -117,13 +131,17 @@ public class AsnkTask {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
+                            songFailed();
                         }
                     }
             );
 
             // Volley sends the request on its own threads, so this method returns at once. The
             // download and notification removal happen later, from ResponseListner.
-            RequestQueue requestQueue = Volley.newRequestQueue(act);
+            // One queue, made for the first song, serves every later one.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(act.getApplicationContext());
+            }
             requestQueue.add(stringRequest);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
@@ -159,6 +177,8 @@ public class AsnkTask {
         @Override
         public String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -166,14 +186,14 @@ public class AsnkTask {
                 conection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Output stream
                 destination.mkdirs();
                 // Written as <songName>.mp3 under destination. FileOutputStream replaces any
                 // existing file with that name.
-                OutputStream output = new FileOutputStream(destination + "/" + songName + ".mp3");
+                output = new FileOutputStream(destination + "/" + songName + ".mp3");
 
                 byte data[] = new byte[1024];
 
@@ -193,10 +213,23 @@ public class AsnkTask {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                try {
+                    if (output != null) {
+                        output.close();
+                        // A partly written song is removed, so it is not listed as a saved song.
+                        new File(destination + "/" + songName + ".mp3").delete();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                // null tells onPostExecute that the song was not made.
+                return null;
             }
 
-            return null;
+            return destination + "/" + songName + ".mp3";
         }
 
         /**
@@ -205,8 +238,13 @@ public class AsnkTask {
          **/
         @Override
         public void onPostExecute(String file_url) {
-            // Runs on the main thread after the background work, whether the download succeeded or
-            // threw.
+            // Runs on the main thread after the background work. file_url is null when the
+            // download threw; then the failure is reported instead of going on as if the song
+            // exists.
+            if (file_url == null) {
+                songFailed();
+                return;
+            }
             removeNotification();
         }
 

@@ -198,7 +198,7 @@ public class EnterSongNameActivity extends AppCompatActivity {
     public static void hideKeyboardFrom() {
         // Depends on enter_song_name_activity, which is set in onCreate.
         InputMethodManager imm = (InputMethodManager) enter_song_name_activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.hideSoftInputFromWindow(edit_text.getWindowToken(), 0);
 
     }
     //after complete processing images this method move to the another class named "NotificationPlaySongActivity"
@@ -299,10 +299,13 @@ public class EnterSongNameActivity extends AppCompatActivity {
         if (destination.exists()) {
             files = destination.listFiles();
         }
-        for (int i = 0; i < files.length; i++) {
-            // The title is the file name up to its last dot, e.g. "Anna.mp3" becomes "Anna". This
-            // is the value the Create handler compares names against.
-            ImageItem oImageObject = new ImageItem(files[i].getName().substring(0, files[i].getName().lastIndexOf(".")), files[i].getAbsolutePath());
+        // listFiles() is null when the folder is missing or cannot be listed; then no song is listed.
+        for (int i = 0; files != null && i < files.length; i++) {
+            // The title is the file name up to its last dot, e.g. "Anna.mp3" becomes "Anna"; a name
+            // with no dot is the title as it is. This is the value the Create handler compares
+            // names against.
+            int dot = files[i].getName().lastIndexOf(".");
+            ImageItem oImageObject = new ImageItem(dot < 0 ? files[i].getName() : files[i].getName().substring(0, dot), files[i].getAbsolutePath());
             imageList.add(oImageObject);
 
         }

@@ -129,7 +129,7 @@ public class NotificationPlaySongActivity extends AppCompatActivity {
 
 
             // Updates the bar and label, then reposts itself every second. It keeps running until
-            // removeCallbacks is called on pause, completion or BackScreen.
+            // removeCallbacks is called on pause, completion, BackScreen or onDestroy.
             runnable=new Runnable() {
                 public void run() {
                     if (mediaPlayer != null) {
@@ -260,6 +260,18 @@ public class NotificationPlaySongActivity extends AppCompatActivity {
         } catch (Exception ex){
             finish();
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // However the screen goes (Back, rotation, the system), the tick stops and the player is
+        // released.
+        mHandler.removeCallbacks(runnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }

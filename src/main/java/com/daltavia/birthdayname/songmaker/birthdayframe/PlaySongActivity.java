@@ -238,4 +238,16 @@ public class PlaySongActivity extends AppCompatActivity {
         }
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // However the screen goes (Back, rotation, the system), the tick stops and the player is
+        // released.
+        mHandler.removeCallbacks(runnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
 }

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -82,8 +85,12 @@ public class SongTest {
         assertTrue(enter.isFinishing());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Activity player = Robolectric.buildActivity(NotificationPlaySongActivity.class, next).setup().get();
-        assertPlays(player, "Happy Birthday Anna Maria");
+        ActivityController<NotificationPlaySongActivity> player = Robolectric.buildActivity(NotificationPlaySongActivity.class, next).setup();
+        assertPlays(player.get(), "Happy Birthday Anna Maria");
+        MediaPlayer mediaPlayer = mediaPlayer(player.get());
+        player.get().findViewById(R.id.img_back).performClick();
+        player.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
     }
 
     @Test
@@ -103,6 +110,31 @@ public class SongTest {
         Activity myWork = openSongTab(shadowOf(home).getNextStartedActivity());
         assertEquals(View.GONE, myWork.findViewById(R.id.no_txt).getVisibility());
         row(myWork.findViewById(R.id.songRecyclerView), "Ada");
+    }
+
+    @Test
+    public void aSongThatCannotBeMadeIsReportedAndOpensNoPlayer() throws Exception {
+        // No storage access: the song folder cannot be made (a file stands where storage should be).
+        File blocked = File.createTempFile("storage", null);
+        blocked.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(blocked.toPath());
+        Activity enter = openCreateScreen();
+        assertTrue(enter.findViewById(R.id.process_area).hasOnClickListeners());
+        create(enter, "Eva");
+        assertNotMade(enter, "Eva");
+
+        // The song server does not answer.
+        server.stop();
+        create(enter, "Finn");
+        assertNotMade(enter, "Finn");
+    }
+
+    @Test
+    public void aFileNameWithoutDotIsListedWhole() throws Exception {
+        Files.write(new File(songFolder(), "Dana").toPath(), new byte[] {1});
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.my_work).performClick();
+        row(openSongTab(shadowOf(home).getNextStartedActivity()).findViewById(R.id.songRecyclerView), "Dana");
     }
 
     @Test
@@ -175,7 +207,12 @@ public class SongTest {
         Intent play = shadowOf(myWork).getNextStartedActivity();
         assertEquals(PlaySongActivity.class.getName(), play.getComponent().getClassName());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(anna.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        assertPlays(Robolectric.buildActivity(PlaySongActivity.class, play).setup().get(), "Happy Birthday Anna");
+        ActivityController<PlaySongActivity> player = Robolectric.buildActivity(PlaySongActivity.class, play).setup();
+        assertPlays(player.get(), "Happy Birthday Anna");
+        MediaPlayer playing = mediaPlayer(player.get());
+        player.get().findViewById(R.id.img_play_pause).performClick();
+        player.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 
         row(list, "Ben").findViewById(R.id.img_delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -238,6 +275,21 @@ public class SongTest {
         assertEquals(R.drawable.ic_play, shadowOf(playPause.getBackground()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(shown, elapsed.getText().toString());
+    }
+
+    private void assertNotMade(Activity enter, String name) throws InterruptedException {
+        assertEquals(View.VISIBLE, enter.findViewById(R.id.dialog_layout).getVisibility());
+        waitFor(() -> !AppHelper.songunderprocesser);
+        assertEquals("Birthday Song for '" + name + "' could not be created", ShadowToast.getTextOfLatestToast());
+        assertTrue(notifications().isEmpty());
+        assertEquals(View.GONE, enter.findViewById(R.id.dialog_layout).getVisibility());
+        assertNull(shadowOf(enter).getNextStartedActivity());
+    }
+
+    private static MediaPlayer mediaPlayer(Activity player) throws Exception {
+        Field field = player.getClass().getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(player);
     }
 
     private File songFolder() {

@@ -69,9 +69,10 @@ public class MyWorkSongFragment extends Fragment {
         // listFiles() is null when the folder is missing or unreadable
         if (file != null) {
             for (int i = 0; i < file.length; i++) {
-                // Every file name must contain a dot. The title is the text before the last dot,
-                // so "Happy.Birthday.mp3" gives "Happy.Birthday".
-                filepaths.add(new ImageItem(file[i].getName().substring(0,file[i].getName().lastIndexOf(".")), file[i].getAbsolutePath()));
+                // The title is the text before the last dot, so "Happy.Birthday.mp3" gives
+                // "Happy.Birthday"; a name with no dot is the title as it is.
+                int dot = file[i].getName().lastIndexOf(".");
+                filepaths.add(new ImageItem(dot < 0 ? file[i].getName() : file[i].getName().substring(0,dot), file[i].getAbsolutePath()));
             }
         }
         SongsAdapter adapter = new SongsAdapter(getActivity(), filepaths);
