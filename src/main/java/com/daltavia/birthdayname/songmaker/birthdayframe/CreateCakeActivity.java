@@ -675,17 +675,17 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
         try {
             colorSeekbar_ShadowColor.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                 @Override
-                public void onColorChangeListener(int i, int i2, int i3) {
+                public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                     // Only the third callback argument, the picked colour, is used.
-                    updateShadowColor(i3);
+                    updateShadowColor(color);
                 }
             });
 
             seekbar_txtshadow_radius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Seekbar progress is passed unchanged as the shadow spread.
-                    updateShadow_spread(i);
+                    updateShadow_spread(progress);
 
                 }
 
@@ -838,7 +838,7 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
     }
 
     /*Set Fonts*/
-    public void setTextFonts(String str) {
+    public void setTextFonts(String fontPath) {
 
         int count = frame_output.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -847,7 +847,7 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
                 AutofitCusTextView ms = (AutofitCusTextView) child;
 
                 if (ms.getBorderVisibility()) {
-                    ms.setTextFont(str);
+                    ms.setTextFont(fontPath);
 
                 }
             }
@@ -1065,10 +1065,10 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
      * 0,0, no rotation. AppHelper.dra is cleared first so the text carries no image from an
      * earlier pick.
      */
-    public void AddSticker(String str) {
+    public void AddSticker(String text) {
 
         try {
-            AppHelper.select_txt = str;
+            AppHelper.select_txt = text;
             AppHelper.img_bg = 0;
             removeImageViewControll();
             AppHelper.dra = null;
@@ -1079,7 +1079,7 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
             mTextInfo.setPOS_Y(0.0f);
             mTextInfo.setWIDTH(HelperImgFunctions.dpToPx(this, 200));
             mTextInfo.setHEIGHT(HelperImgFunctions.dpToPx(this, 200));
-            mTextInfo.setTEXT(str);
+            mTextInfo.setTEXT(text);
             mTextInfo.setFONT_NAME("textfont.ttf");
             mTextInfo.setTEXT_COLOR(Color.parseColor("#FFFFFF"));
             mTextInfo.setTEXT_ALPHA(100);
@@ -1105,8 +1105,8 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
                 // others, so nothing is selected after adding.
                 rl.setBorderVisibility(false);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1114,10 +1114,10 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
      * Image stickers reuse AutofitCusTextView. The image is taken from AppHelper.dra, which must
      * be set before the call. The name passed in is stored as the sticker's text.
      */
-    public void AddImageSticker(String str) {
+    public void AddImageSticker(String text) {
 
         try {
-            AppHelper.select_txt = str;
+            AppHelper.select_txt = text;
             AppHelper.img_bg = 0;
             removeImageViewControll();
             TextStickerDetail mTextInfo = new TextStickerDetail(1, "", "", Color.parseColor("#4149b6"), 100, Color.parseColor("#7641b6"), 5, "0", 0, 255, 0f, 0f, 200, 200, 0.0f, "", 1);
@@ -1125,7 +1125,7 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
             mTextInfo.setPOS_Y(0.0f);
             mTextInfo.setWIDTH(HelperImgFunctions.dpToPx(this, 200));
             mTextInfo.setHEIGHT(HelperImgFunctions.dpToPx(this, 200));
-            mTextInfo.setTEXT(str);
+            mTextInfo.setTEXT(text);
             mTextInfo.setFONT_NAME("textfont.ttf");
             // Text and shadow are fully transparent (#00000000), so the stored name never shows
             // over the image.
@@ -1148,8 +1148,8 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
                 rl.setOnTouchCallbackListener(this);
                 rl.setBorderVisibility(false);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Cleared even when creating the sticker failed, so a leftover drawable is never attached
         // to the next sticker.
@@ -1191,7 +1191,7 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
             pDialog.show();
         }
 
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             // The file name is the current time in milliseconds plus ".png", so each save gets a
             // new file.
             filenm = (String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".png");
@@ -1209,8 +1209,8 @@ public class CreateCakeActivity extends AppCompatActivity implements AutofitCusT
          * Runs on the UI thread after the write. next_act opens the preview and finishes this
          * screen, then the progress dialog is closed. A failed write (no path) shows a message.
          */
-        public void onPostExecute(String str) {
-            if (str == null) {
+        public void onPostExecute(String path) {
+            if (path == null) {
                 MDToast.makeText(CreateCakeActivity.this, "Image not saved", MDToast.LENGTH_SHORT, 3).show();
             } else {
                 action_name = PREVIEW_ACT;

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
@@ -161,8 +162,6 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
 
         rv_sticker_list = findViewById(R.id.rv_sticker_list);
 
-        RelativeLayout img_sticker_list_close = findViewById(R.id.rltv_sticker_list_close);
-
         logolayout = findViewById(R.id.logolayout);
 
         rl_TextColor = findViewById(R.id.rl_TextColor);
@@ -176,7 +175,7 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
         // The request code 1 here must match the check in onActivityResult.
         findViewById(R.id.add_image).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.PICK");
+                Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(intent, 1);
                 rl_TextColor.setVisibility(View.GONE);
@@ -402,7 +401,7 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
 
     /**
      * Grows the view from 1px to its measured height over 500 ms. For example, with a measured
-     * height of 300, the height is 150 at f2 = 0.5.
+     * height of 300, the height is 150 at interpolatedTime = 0.5.
      */
     public static void expand(final View view) {
         // The parent's width, and any height the content needs.
@@ -411,11 +410,11 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
         final int measuredHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 1;
         view.setVisibility(View.VISIBLE);
-        Animation r0 = new Animation() {
-            public void applyTransformation(float f2, Transformation transformation) {
+        Animation animation = new Animation() {
+            public void applyTransformation(float interpolatedTime, Transformation transformation) {
                 // On the last frame the height goes back to WRAP_CONTENT instead of staying pinned
                 // to the measured number, so later content changes still resize the panel.
-                view.getLayoutParams().height = f2 == 1.0f ? -2 : (int) (((float) measuredHeight) * f2);
+                view.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (measuredHeight * interpolatedTime);
                 view.requestLayout();
             }
 
@@ -423,27 +422,27 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
                 return true;
             }
         };
-        r0.setDuration(500);
-        view.startAnimation(r0);
+        animation.setDuration(500);
+        view.startAnimation(animation);
     }
 
 
     /**
      * Shrinks the view from its last measured height to 0 over 500 ms, then hides it. For example,
-     * with 300 at f2 = 0.25, the height is 300 - 75 = 225.
+     * with 300 at interpolatedTime = 0.25, the height is 300 - 75 = 225.
      */
     public static void collapse(final View view) {
         final int measuredHeight = view.getMeasuredHeight();
-        Animation r0 = new Animation() {
-            public void applyTransformation(float f2, Transformation transformation) {
+        Animation animation = new Animation() {
+            public void applyTransformation(float interpolatedTime, Transformation transformation) {
                 // At the end only the visibility changes and the height is left at its last step.
                 // expand() resets the height before showing the view again, so this stays harmless
                 // as long as panels reopen through expand().
-                if (f2 == 1.0f) {
+                if (interpolatedTime == 1.0f) {
                     view.setVisibility(View.GONE);
                     return;
                 }
-                view.getLayoutParams().height = measuredHeight - ((int) (((float) measuredHeight) * f2));
+                view.getLayoutParams().height = measuredHeight - ((int) (measuredHeight * interpolatedTime));
                 view.requestLayout();
             }
 
@@ -451,8 +450,8 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
                 return true;
             }
         };
-        r0.setDuration(500);
-        view.startAnimation(r0);
+        animation.setDuration(500);
+        view.startAnimation(animation);
     }
 
     public void AddTextScreen() {
@@ -501,20 +500,20 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
      * is placed at the end. Whatever is entered, even an empty string, is applied on Done.
      */
     public static void updateopendialog(Activity activity) {
-        Dialog dialog4 = new Dialog(activity, R.style.TransparentBackground);
-        dialog4.setContentView(R.layout.add_txt);
+        Dialog dialog = new Dialog(activity, R.style.TransparentBackground);
+        dialog.setContentView(R.layout.add_txt);
         String gettext = gettext();
-        TextView dialog_title = dialog4.findViewById(R.id.dialogtitletxt);
-        final EditText addtext = dialog4.findViewById(R.id.Addtext);
-        TextView close_btn = dialog4.findViewById(R.id.closebtn);
-        TextView done_btn = dialog4.findViewById(R.id.donebtn);
+        TextView dialog_title = dialog.findViewById(R.id.dialogtitletxt);
+        final EditText addtext = dialog.findViewById(R.id.Addtext);
+        TextView close_btn = dialog.findViewById(R.id.closebtn);
+        TextView done_btn = dialog.findViewById(R.id.donebtn);
         if (!gettext.equals("")) {
             addtext.setText(gettext);
             addtext.setSelection(addtext.getText().length());
         }
         close_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                dialog4.dismiss();
+                dialog.dismiss();
             }
         });
         done_btn.setOnClickListener(new View.OnClickListener() {
@@ -525,17 +524,17 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
                 AppHelper.select_txt = usttxt;
 
 
-                dialog4.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog4.show();
+        dialog.show();
     }
 
     public void settextclor() {
         try {
             colorSeekbar_TextColor.setOnColorChangedListener(new OnColorChangedListener() {
-                public void onColorChanged(int i) {
-                    updateColor(i);
+                public void onColorChanged(int color) {
+                    updateColor(color);
                 }
             });
         } catch (Exception e) {
@@ -549,8 +548,8 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
             // are bar positions.
             colorSeekbar_ShadowColor.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                 @Override
-                public void onColorChangeListener(int i, int i1, int i2) {
-                    updateShadowColor(i2);
+                public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                    updateShadowColor(color);
                 }
             });
             seekbar_txtshadow_radius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -561,8 +560,8 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
 
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                    updateShadow_spread(i);
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    updateShadow_spread(progress);
                 }
             });
         } catch (Exception e) {
@@ -575,15 +574,15 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
      * placeholder array is kept.
      */
     public void openTextStyleLayout() {
-        String[] strArr = new String[30];
+        String[] fontNames = new String[30];
         try {
-            strArr = getAssets().list("font");
+            fontNames = getAssets().list("font");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.stringarray_typeface = new String[strArr.length];
-        for (int i = 0; i < strArr.length; i++) {
-            this.stringarray_typeface[i] = "font/" + strArr[i];
+        this.stringarray_typeface = new String[fontNames.length];
+        for (int i = 0; i < fontNames.length; i++) {
+            this.stringarray_typeface[i] = "font/" + fontNames[i];
         }
         this.rv_font_list.hasFixedSize();
         this.rv_font_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -593,20 +592,19 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
             }
 
             public void onItemClick(View view, int i) {
-                Typeface.createFromAsset(CreateFrameActivity.this.getAssets(), CreateFrameActivity.this.stringarray_typeface[i]);
-                CreateFrameActivity createframeactivity = CreateFrameActivity.this;
-                createframeactivity.setTextFonts(createframeactivity.stringarray_typeface[i]);
+                Typeface.createFromAsset(getAssets(), stringarray_typeface[i]);
+                setTextFonts(stringarray_typeface[i]);
             }
         }));
     }
 
     /**
-     * Request code 1 comes from the add_image picker, and -1 is RESULT_OK. The full decoded bitmap
+     * Request code 1 comes from the add_image picker. The full decoded bitmap
      * is kept in AppHelper.selected_image for later screens.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && requestCode == 1) {
             Uri data = intent.getData();
             if (data != null) {
                 try {
@@ -624,9 +622,9 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
      * IllegalArgumentException. ARGB_8888 takes 4 bytes per pixel, so 1080x1080 is about 4.67 MB.
      */
     public Bitmap onsave(View view) {
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
 
@@ -657,14 +655,14 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
      * visible, which means the selected ones. When nothing is selected they change nothing, and
      * gettext returns "".
      */
-    public void setTextFonts(String str) {
+    public void setTextFonts(String fontPath) {
         int childCount = frame_output.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = frame_output.getChildAt(i);
             if (childAt instanceof AutofitCusTextView) {
-                AutofitCusTextView twoDscrollTextView = (AutofitCusTextView) childAt;
-                if (twoDscrollTextView.getBorderVisibility()) {
-                    twoDscrollTextView.setTextFont(str);
+                AutofitCusTextView textSticker = (AutofitCusTextView) childAt;
+                if (textSticker.getBorderVisibility()) {
+                    textSticker.setTextFont(fontPath);
                 }
             }
         }
@@ -679,84 +677,84 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
         for (int i = 0; i < childCount; i++) {
             View childAt = frame_output.getChildAt(i);
             if (childAt instanceof AutofitCusTextView) {
-                AutofitCusTextView twoDscrollTextView = (AutofitCusTextView) childAt;
-                if (twoDscrollTextView.getBorderVisibility()) {
-                    text = twoDscrollTextView.getText();
+                AutofitCusTextView textSticker = (AutofitCusTextView) childAt;
+                if (textSticker.getBorderVisibility()) {
+                    text = textSticker.getText();
                 }
             }
         }
         return text;
     }
 
-    public void updateColor(int i) {
-        int childCount = frame_output.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = frame_output.getChildAt(i2);
-            if (childAt instanceof AutofitCusTextView) {
-                AutofitCusTextView twoDscrollTextView = (AutofitCusTextView) childAt;
-                if (twoDscrollTextView.getBorderVisibility()) {
-                    twoDscrollTextView.setTextColor(i);
-                }
-            }
-            if ((childAt instanceof MainStickerView))
-            {
-                MainStickerView stickerview = (MainStickerView) childAt;
-
-                boolean z = stickerview.getBorderVisbilty();
-            }
-        }
-    }
-
-    public void updateShadowColor(int i) {
-        int childCount = frame_output.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = frame_output.getChildAt(i2);
-            if (childAt instanceof AutofitCusTextView) {
-                AutofitCusTextView twoDscrollTextView = (AutofitCusTextView) childAt;
-                if (twoDscrollTextView.getBorderVisibility()) {
-                    twoDscrollTextView.setTextShadowColor(i);
-                }
-            }
-            if ((childAt instanceof MainStickerView))
-            {
-                MainStickerView stickerview = (MainStickerView) childAt;
-                boolean z = stickerview.getBorderVisbilty();
-            }
-        }
-    }
-
-    public void updateShadow_spread(int i) {
-        int childCount = frame_output.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = frame_output.getChildAt(i2);
-            if (childAt instanceof AutofitCusTextView) {
-                AutofitCusTextView twoDscrollTextView = (AutofitCusTextView) childAt;
-                if (twoDscrollTextView.getBorderVisibility()) {
-                    twoDscrollTextView.setTextShadowProg(i);
-                }
-            }
-            if ((childAt instanceof MainStickerView))
-            {
-                MainStickerView stickerview = (MainStickerView) childAt;
-                boolean z = stickerview.getBorderVisbilty();
-            }
-        }
-    }
-
-    public static void updatetxt(String str) {
+    public void updateColor(int color) {
         int childCount = frame_output.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = frame_output.getChildAt(i);
             if (childAt instanceof AutofitCusTextView) {
-                AutofitCusTextView twoDscrollTextView = (AutofitCusTextView) childAt;
-                if (twoDscrollTextView.getBorderVisibility()) {
-                    twoDscrollTextView.setText(str);
+                AutofitCusTextView textSticker = (AutofitCusTextView) childAt;
+                if (textSticker.getBorderVisibility()) {
+                    textSticker.setTextColor(color);
                 }
             }
             if ((childAt instanceof MainStickerView))
             {
                 MainStickerView stickerview = (MainStickerView) childAt;
-                boolean z = stickerview.getBorderVisbilty();
+
+                stickerview.getBorderVisbilty();
+            }
+        }
+    }
+
+    public void updateShadowColor(int color) {
+        int childCount = frame_output.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = frame_output.getChildAt(i);
+            if (childAt instanceof AutofitCusTextView) {
+                AutofitCusTextView textSticker = (AutofitCusTextView) childAt;
+                if (textSticker.getBorderVisibility()) {
+                    textSticker.setTextShadowColor(color);
+                }
+            }
+            if ((childAt instanceof MainStickerView))
+            {
+                MainStickerView stickerview = (MainStickerView) childAt;
+                stickerview.getBorderVisbilty();
+            }
+        }
+    }
+
+    public void updateShadow_spread(int progress) {
+        int childCount = frame_output.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = frame_output.getChildAt(i);
+            if (childAt instanceof AutofitCusTextView) {
+                AutofitCusTextView textSticker = (AutofitCusTextView) childAt;
+                if (textSticker.getBorderVisibility()) {
+                    textSticker.setTextShadowProg(progress);
+                }
+            }
+            if ((childAt instanceof MainStickerView))
+            {
+                MainStickerView stickerview = (MainStickerView) childAt;
+                stickerview.getBorderVisbilty();
+            }
+        }
+    }
+
+    public static void updatetxt(String text) {
+        int childCount = frame_output.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = frame_output.getChildAt(i);
+            if (childAt instanceof AutofitCusTextView) {
+                AutofitCusTextView textSticker = (AutofitCusTextView) childAt;
+                if (textSticker.getBorderVisibility()) {
+                    textSticker.setText(text);
+                }
+            }
+            if ((childAt instanceof MainStickerView))
+            {
+                MainStickerView stickerview = (MainStickerView) childAt;
+                stickerview.getBorderVisbilty();
             }
         }
     }
@@ -783,21 +781,19 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
      * most of the constructor values. With sticker_value == 1 it instead rewrites the last child
      * of frame_output, which must then be an AutofitCusTextView, and resets the flag to 0.
      */
-    public void AddSticker(String str) {
+    public void AddSticker(String text) {
         try {
-            AppHelper.select_txt = str;
+            AppHelper.select_txt = text;
             AppHelper.img_bg = 0;
             removeImageViewControll();
             AppHelper.dra = null;
-            float f = 0.0f;
-
-            TextStickerDetail textstickerdetail = new TextStickerDetail(1, "", "", Color.parseColor("#4149b6"), 100, Color.parseColor("#7641b6"), 5, "0", 0, 255, f, f, 200, 200, 0.0f, "", 1);
+            TextStickerDetail textstickerdetail = new TextStickerDetail(1, "", "", Color.parseColor("#4149b6"), 100, Color.parseColor("#7641b6"), 5, "0", 0, 255, 0.0f, 0.0f, 200, 200, 0.0f, "", 1);
             textstickerdetail.setPOS_X(0.0f);
             textstickerdetail.setPOS_Y(0.0f);
             textstickerdetail.setWIDTH(HelperImgFunctions.dpToPx(this, 200));
             textstickerdetail.setHEIGHT(HelperImgFunctions.dpToPx(this, 200));
 
-            textstickerdetail.setTEXT(str);
+            textstickerdetail.setTEXT(text);
             textstickerdetail.setFONT_NAME("textfont.ttf");
             textstickerdetail.setTEXT_COLOR(Color.parseColor("#FFFFFF"));
             textstickerdetail.setTEXT_ALPHA(100);
@@ -828,19 +824,17 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
      * text and shadow colours, so only the image shows. The image comes through AppHelper.dra, set
      * by the caller just before this call.
      */
-    public void AddImageSticker(String str) {
+    public void AddImageSticker(String text) {
         try {
-            AppHelper.select_txt = str;
+            AppHelper.select_txt = text;
             AppHelper.img_bg = 0;
             removeImageViewControll();
-            float f = 0.0f;
-
-            TextStickerDetail textstickerdetail = new TextStickerDetail(1, "", "", Color.parseColor("#4149b6"), 100, Color.parseColor("#7641b6"), 5, "0", 0, 255, f, f, 200, 200, 0.0f, "", 1);
+            TextStickerDetail textstickerdetail = new TextStickerDetail(1, "", "", Color.parseColor("#4149b6"), 100, Color.parseColor("#7641b6"), 5, "0", 0, 255, 0.0f, 0.0f, 200, 200, 0.0f, "", 1);
             textstickerdetail.setPOS_X(0.0f);
             textstickerdetail.setPOS_Y(0.0f);
             textstickerdetail.setWIDTH(HelperImgFunctions.dpToPx(this, 200));
             textstickerdetail.setHEIGHT(HelperImgFunctions.dpToPx(this, 200));
-            textstickerdetail.setTEXT(str);
+            textstickerdetail.setTEXT(text);
             textstickerdetail.setFONT_NAME("textfont.ttf");
             textstickerdetail.setTEXT_COLOR(Color.parseColor("#00000000"));
             textstickerdetail.setTEXT_ALPHA(100);
@@ -868,18 +862,18 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
     }
 
     /**
-     * Writes to <external storage>/<app_name_saved>/<photo_frame_folder>/str and creates the
+     * Writes to <external storage>/<app_name_saved>/<photo_frame_folder>/fileName and creates the
      * folders when they are missing. PNG is lossless, so the 100 quality value has no effect.
      * Returns whether the file was written.
      */
-    public boolean store(Bitmap bitmap, String str) {
+    public boolean store(Bitmap bitmap, String fileName) {
         dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name_saved) + "/" + getString(R.string.photo_frame_folder);
         File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();
         }
         dirPath = file.getAbsolutePath();
-        try (FileOutputStream fileOutputStream = new FileOutputStream(new File(dirPath, str))) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(new File(dirPath, fileName))) {
             boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             return written;
@@ -931,10 +925,9 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
          * The file is named after the current time in milliseconds. store() also sets dirPath, so
          * it must run before the paths are built. A failed write returns null and sets no path.
          */
-        public String doInBackground(String... strArr) {
-            String sb = Calendar.getInstance().getTimeInMillis() + ".png";
-            filenm = sb;
-            if (!store(drawing, sb)) {
+        public String doInBackground(String... params) {
+            filenm = Calendar.getInstance().getTimeInMillis() + ".png";
+            if (!store(drawing, filenm)) {
                 return null;
             }
             imgFile = new File(dirPath + "/" + filenm);
@@ -946,8 +939,8 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
          * Navigation runs before the progress dialog is dismissed. next_act() may finish this
          * activity. A failed write shows a message instead.
          */
-        public void onPostExecute(String str) {
-            if (str == null) {
+        public void onPostExecute(String path) {
+            if (path == null) {
                 MDToast.makeText(CreateFrameActivity.this, "Image not saved", MDToast.LENGTH_SHORT, 3).show();
             } else {
                 loadonbuttonclick();
@@ -1073,7 +1066,7 @@ public class CreateFrameActivity extends AppCompatActivity implements AutofitCus
                         newRot = rotation(event);
                         // Rotation is relative to the start angle and pivots on the view's centre,
                         // not on the finger midpoint.
-                        float r = (float) (newRot - d);
+                        float r = newRot - d;
                         matrix.postRotate(r, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
                     }
                 }
