@@ -27,8 +27,8 @@ public class PreviewActivity extends AppCompatActivity {
     private InterstitialAd admobfull;
 
     @Override
-    public void onCreate(Bundle Bundle) {
-        super.onCreate(Bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         // Reset the VM policy so file:// URIs can be shared with other apps
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -73,11 +73,11 @@ public class PreviewActivity extends AppCompatActivity {
                 // finishAll runs before startActivity. It closes the MyWorkActivity instance
                 // referenced at that moment, not the one started here.
                 finishAll();
-                Intent GetWallList = new Intent(PreviewActivity.this, MyWorkActivity.class);
+                Intent myWorkIntent = new Intent(PreviewActivity.this, MyWorkActivity.class);
                 // MyWorkActivity receives "cake" from this screen; PreviewFrameActivity sends
                 // "frame".
-                GetWallList.putExtra("keyName", "cake");
-                startActivity(GetWallList);
+                myWorkIntent.putExtra("keyName", "cake");
+                startActivity(myWorkIntent);
                 // A loaded Facebook ad takes precedence. AdMob is tried only when none is loaded,
                 // and only if admobfull is not null.
                 if (fbfull.isAdLoaded()) {
@@ -152,14 +152,14 @@ public class PreviewActivity extends AppCompatActivity {
 
     public void onShare() {
         Intent sharingIntent = new Intent();
-        sharingIntent.setAction("android.intent.action.SEND");
+        sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra("android.intent.extra.SUBJECT", "");
-        sharingIntent.putExtra("android.intent.extra.TEXT", "");
-        sharingIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppHelper.imgpath)));
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "");
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppHelper.imgpath)));
         try {
             startActivity(Intent.createChooser(sharingIntent, "Share Image"));
-        } catch (ActivityNotFoundException unused) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "No App Available", Toast.LENGTH_SHORT).show();
         }
     }

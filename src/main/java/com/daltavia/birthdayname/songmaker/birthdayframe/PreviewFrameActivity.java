@@ -31,8 +31,8 @@ public class PreviewFrameActivity extends AppCompatActivity {
     private InterstitialAd admobfull;
 
 
-    public void onCreate(Bundle Bundle) {
-        super.onCreate(Bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         // Interstitials are requested up front, and only the folder action shows one.
         Ads.bannerLoad(this, (LinearLayout) findViewById(R.id.bannerContainer));
@@ -76,9 +76,9 @@ public class PreviewFrameActivity extends AppCompatActivity {
                 // finishAll runs before startActivity, so it closes the MyWorkActivity referenced
                 // at that moment rather than the one started here.
                 finishAll();
-                Intent GetWallList = new Intent(PreviewFrameActivity.this, MyWorkActivity.class);
-                GetWallList.putExtra("keyName", "frame");
-                startActivity(GetWallList);
+                Intent myWorkIntent = new Intent(PreviewFrameActivity.this, MyWorkActivity.class);
+                myWorkIntent.putExtra("keyName", "frame");
+                startActivity(myWorkIntent);
                 // A loaded Facebook ad takes precedence. AdMob is tried only when none is loaded
                 // and admobfull is not null.
                 if (fbfull.isAdLoaded()) {
@@ -157,14 +157,14 @@ public class PreviewFrameActivity extends AppCompatActivity {
         this.imgFile = new File(AppHelper.imgpath);
         Uri uri = Uri.fromFile(this.imgFile);
         Intent sharingIntent = new Intent();
-        sharingIntent.setAction("android.intent.action.SEND");
+        sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra("android.intent.extra.SUBJECT", "");
-        sharingIntent.putExtra("android.intent.extra.TEXT", "");
-        sharingIntent.putExtra("android.intent.extra.STREAM", uri);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "");
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         try {
             startActivity(Intent.createChooser(sharingIntent, "Share Image"));
-        } catch (ActivityNotFoundException unused) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "No App Available", Toast.LENGTH_SHORT).show();
         }
     }

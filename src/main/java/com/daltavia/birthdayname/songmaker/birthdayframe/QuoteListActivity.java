@@ -32,8 +32,8 @@ public class QuoteListActivity extends AppCompatActivity {
 
     public static Activity quote_list_activity;
 
-    public void onCreate(Bundle Bundle) {
-        super.onCreate(Bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quote_list);
         // This static reference lets finishAll in the preview screens close this screen.
         quote_list_activity=this;
@@ -83,9 +83,8 @@ public class QuoteListActivity extends AppCompatActivity {
         // that, the resulting exception is only printed.
         try {
             quoteList = dbHandler.getAllQuote(catname);
-            QuoteAdapter quoteAdapter2 = new QuoteAdapter(quote_list_activity, quoteList);
-            quoteAdapter = quoteAdapter2;
-            rvQuote.setAdapter(quoteAdapter2);
+            quoteAdapter = new QuoteAdapter(quote_list_activity, quoteList);
+            rvQuote.setAdapter(quoteAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,9 +96,8 @@ public class QuoteListActivity extends AppCompatActivity {
             // Rebuilding the adapter on every resume picks up quote changes made while this screen
             // was hidden.
             quoteList = dbHandler.getAllQuote(catname);
-            QuoteAdapter quoteAdapter2 = new QuoteAdapter(this, quoteList);
-            quoteAdapter = quoteAdapter2;
-            rvQuote.setAdapter(quoteAdapter2);
+            quoteAdapter = new QuoteAdapter(this, quoteList);
+            rvQuote.setAdapter(quoteAdapter);
             // Set again here so referesh() and finishAll reach the resumed instance.
             quote_list_activity = this;
         } catch (Exception e) {

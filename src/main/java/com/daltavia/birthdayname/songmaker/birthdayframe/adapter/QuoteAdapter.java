@@ -62,21 +62,20 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteHolder> {
             }
             holder.imgEdit.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    QuoteAdapter quoteAdapter = QuoteAdapter.this;
                     // Position is captured at bind time. The click reads whatever entry sits at
                     // that index when tapped, so the list must be rebound after any change to its
                     // order.
                     int id = QuoteAdapter.this.itemList.get(position).getId();
                     String quote = QuoteAdapter.this.itemList.get(position).getQuote();
                     String category = QuoteAdapter.this.itemList.get(position).getCategory();
-                    quoteAdapter.savedialog(id, quote, category);
+                    savedialog(id, quote, category);
                 }
             });
             holder.imgShare.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.TEXT", QuoteAdapter.this.itemList.get(position).getQuote());
+                    intent.putExtra(Intent.EXTRA_TEXT, QuoteAdapter.this.itemList.get(position).getQuote());
                     // The chooser is started from the static QuoteListActivity instance, not from
                     // this adapter's context. That activity must exist whenever share is tapped.
                     QuoteListActivity.quote_list_activity.startActivity(Intent.createChooser(intent, "Share using..."));
@@ -100,11 +99,11 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteHolder> {
         dialog.setContentView(R.layout.edit_quote_dialog);
         final DBHandler dbHandler = new DBHandler(this.context);
         final TextView btnNo = (TextView) dialog.findViewById(R.id.No_btn);
-        TextView textView = (TextView) dialog.findViewById(R.id.save_btn);
+        TextView btnSave = (TextView) dialog.findViewById(R.id.save_btn);
         final EditText editText = (EditText) dialog.findViewById(R.id.edit_text);
         editText.setText(quote);
         // Both buttons share one listener, and the clicked view's id picks the action.
-        PushDownAnim.setPushDownAnimTo(btnNo, textView).setScale(1, 10.0f).setDurationPush(50).setDurationRelease(125).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR).setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(btnNo, btnSave).setScale(1, 10.0f).setDurationPush(50).setDurationRelease(125).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR).setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (v.getId() == R.id.No_btn) {
                     dialog.dismiss();

@@ -41,29 +41,28 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsHolder> {
             holder.txtSong.setText(this.imageList.get(position).getTitle());
             holder.layRelRow.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    File file = new File(((ImageItem) SongsAdapter.this.imageList.get(position)).getImagePath());
+                    File file = new File(SongsAdapter.this.imageList.get(position).getImagePath());
                     Intent intent = new Intent(SongsAdapter.this.context, PlaySongActivity.class);
                     // The receiving activity must read these same two extra keys, so renaming
                     // either one here needs a matching change there.
                     intent.putExtra("songpath", file.toString());
-                    intent.putExtra("songname", ((ImageItem) SongsAdapter.this.imageList.get(position)).getTitle());
+                    intent.putExtra("songname", SongsAdapter.this.imageList.get(position).getTitle());
                     SongsAdapter.this.context.startActivity(intent);
                 }
             });
             holder.imgDelete.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    SongsAdapter.this.savedialog(new File(((ImageItem) SongsAdapter.this.imageList.get(position)).getImagePath()), position);
+                    SongsAdapter.this.savedialog(new File(SongsAdapter.this.imageList.get(position).getImagePath()), position);
                 }
             });
             holder.imgShare.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Uri uri = Uri.parse("file://" + new File(((ImageItem) SongsAdapter.this.imageList.get(position)).getImagePath()).getAbsolutePath());
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
-                    shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                    Uri uri = Uri.parse("file://" + new File(SongsAdapter.this.imageList.get(position).getImagePath()).getAbsolutePath());
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareIntent.setType("audio/*");
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which grants the chosen app
-                    // read access to the shared URI.
-                    shareIntent.addFlags(1);
+                    // Grants the chosen app read access to the shared URI.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     SongsAdapter.this.context.startActivity(Intent.createChooser(shareIntent, "Share audio File"));
                 }
             });

@@ -28,8 +28,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         }
     }
 
-    public StickerListAdapter(Context context2, String[] stickerList) {
-        this.context = context2;
+    public StickerListAdapter(Context context, String[] stickerList) {
+        this.context = context;
         this.stickerList = stickerList;
     }
 
