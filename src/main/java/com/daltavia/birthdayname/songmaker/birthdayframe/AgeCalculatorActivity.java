@@ -538,8 +538,7 @@ public class AgeCalculatorActivity extends AppCompatActivity {
             // "1700000000000.png".
             filenm = now.getTimeInMillis() + ".png";
             store(drawing, filenm);
-            File file = new File(dirPath + "/" + filenm);
-            imgFile = file;
+            imgFile = new File(dirPath + "/" + filenm);
             // onShare rebuilds the file from this shared path, not from imgFile.
             AppHelper.imgpath = dirPath + "/" + filenm;
             return null;

@@ -120,7 +120,7 @@ public class AsnkTask {
     }
     public static class CreateSong extends AsyncTask<Void, Void, Void> {
         @Override
-        public Void doInBackground(Void... strings) {
+        public Void doInBackground(Void... params) {
 
             // Rebuilt here so it picks up the songName set by cretesonginbg.
             songURL = System.getProperty("song.server", "https://www.1happybirthday.com") + "/play_song.php?name=" + Uri.encode(songName);

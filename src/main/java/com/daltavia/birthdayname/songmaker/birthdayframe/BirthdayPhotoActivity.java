@@ -68,14 +68,14 @@ public class BirthdayPhotoActivity extends AppCompatActivity implements TabLayou
         tabLayout.setOnTabSelectedListener(this);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A swipe selects the matching tab, which also runs the icon tinting listener.
-                tabLayout.getTabAt(i).select();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override

@@ -184,7 +184,7 @@ public class BirthdayReminderListAcitivity extends AppCompatActivity {
         // Request code 3 is the settings screen launched in findID. The old preference map it
         // returns is compared against the current list.
         if (requestCode == 3 && resultCode == RESULT_OK) {
-            NotificationHandler.handlePreferences(this, ((Map) data.getSerializableExtra(INTENT_CODE_OLD_PREFERENCES)), (ArrayList<DataSet>) birthdayClassArrayList);
+            NotificationHandler.handlePreferences(this, ((Map) data.getSerializableExtra(INTENT_CODE_OLD_PREFERENCES)), birthdayClassArrayList);
             if (admobfull != null) {
                 admobfull.show(BirthdayReminderListAcitivity.this);
                 admobfull.setFullScreenContentCallback(Ads.AdCallBack(getApplicationContext()));

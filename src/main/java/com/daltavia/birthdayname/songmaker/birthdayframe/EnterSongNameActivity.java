@@ -239,13 +239,13 @@ public class EnterSongNameActivity extends AppCompatActivity {
         remoteViews.setTextViewText(R.id.textAlbumName,"BirthDay Song for '"+AppHelper.store_song_name+"'  Created successfully");
         NotificationManager notificationManager = (NotificationManager) enter_song_name_activity.getSystemService(NOTIFICATION_SERVICE);
         Intent[] intents = {new Intent(enter_song_name_activity, NotificationPlaySongActivity.class)};
-        PendingIntent pendingIntent1 = PendingIntent.getActivities(enter_song_name_activity, 0, intents, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivities(enter_song_name_activity, 0, intents, 0);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(enter_song_name_activity, "default");
         builder.setContent(remoteViews);
         builder.setSmallIcon(R.drawable.checked_check_box);
         builder.setAutoCancel(true);
-        builder.setContentIntent(pendingIntent1);
+        builder.setContentIntent(pendingIntent);
         // From Android O on, a notification needs a channel. Creating a channel whose id already
         // exists does not add a second one, so repeating this call on every completion is
         // harmless.

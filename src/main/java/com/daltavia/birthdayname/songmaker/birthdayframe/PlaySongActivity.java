@@ -94,12 +94,12 @@ public class PlaySongActivity extends AppCompatActivity {
 
             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (mediaPlayer != null && fromUser) {
                         // Progress is in seconds, so it is scaled back to milliseconds. Only user
                         // drags seek; the runnable's own setProgress calls arrive with fromUser
                         // false and must not pull playback back to the truncated second.
-                        mediaPlayer.seekTo(i * 1000);
+                        mediaPlayer.seekTo(progress * 1000);
                     }
                 }
 
@@ -121,7 +121,7 @@ public class PlaySongActivity extends AppCompatActivity {
                     // update.
                     if (mediaPlayer != null) {
                         seekbar.setProgress(mediaPlayer.getCurrentPosition() / 1000);
-                        txt_currenttime.setText(millisecondsToTime((long) mediaPlayer.getCurrentPosition()));
+                        txt_currenttime.setText(millisecondsToTime(mediaPlayer.getCurrentPosition()));
                     }
                     // The runnable re-posts itself every second. It stops only through
                     // removeCallbacks on pause, completion or leaving the screen.

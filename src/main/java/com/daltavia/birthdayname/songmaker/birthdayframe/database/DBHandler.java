@@ -114,8 +114,6 @@ public class DBHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                ItemQuote quote = new ItemQuote();
-
                 // Only the quote text, column 1, is collected.
                 quoteList.add(cursor.getString(1));
             } while (cursor.moveToNext());

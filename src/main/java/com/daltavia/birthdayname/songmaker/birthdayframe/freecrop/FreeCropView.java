@@ -39,8 +39,8 @@ public class FreeCropView extends View implements
     int bit_height;
     int display_Width;
     int display_height;
-    int y;
-    int x;
+    int spareWidth;
+    int spareHeight;
     private ScaleGestureDetector scale_gesture;
     /**
      * Shared by all instances and changed only by ScaleGestureListener, which keeps it between 0.1
@@ -60,13 +60,13 @@ public class FreeCropView extends View implements
         DisplayMetrics display = getResources().getDisplayMetrics();
         display_Width = display.widthPixels;
         display_height = display.heightPixels;
-        // y takes the spare width and x the spare height. Each stays 0 when the bitmap is larger
-        // on that side. A 1080 px wide display and an 800 px bitmap give y = 280.
+        // Each spare size stays 0 when the bitmap is larger on that side. A 1080 px wide display
+        // and an 800 px bitmap give spareWidth = 280.
         if (bit_width <= display_Width) {
-            y = display_Width - bit_width;
+            spareWidth = display_Width - bit_width;
         }
         if (bit_height <= display_height) {
-            x = display_height - bit_height;
+            spareHeight = display_height - bit_height;
         }
         this.context = context;
         setFocusable(true);
@@ -79,7 +79,7 @@ public class FreeCropView extends View implements
         mPaint.setColor(Color.WHITE);
         // A software layer lets the shadow layer set below render on the path. Hardware rendering
         // on older versions draws shadows only for text.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, mPaint);
         }
         mPaint.setShadowLayer(5.5f, 6.0f, 6.0f, 0x80000000);

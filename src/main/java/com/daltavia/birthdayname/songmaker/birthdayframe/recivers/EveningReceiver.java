@@ -38,8 +38,8 @@ public class EveningReceiver extends BroadcastReceiver {
     long triggerTime = 0L;
 
     @Override
-    public void onReceive(Context context1, Intent intent) {
-        mContext = context1;
+    public void onReceive(Context context, Intent intent) {
+        mContext = context;
         notify_title = mContext.getResources().getString(R.string.app_name);
         // The text comes from a static field in EUGeneralHelper and is trimmed before use.
         notify_message = EUGeneralHelper.fire_base_evening_message.trim();

@@ -44,8 +44,8 @@ public class MorningReceiver extends BroadcastReceiver {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
             FastSave.init(mContext);
-            String tittleTxt = EUGeneralHelper.fire_base_morning_message.trim();
-            sendNotification(tittleTxt, bitmap);
+            String message = EUGeneralHelper.fire_base_morning_message.trim();
+            sendNotification(message, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class MorningReceiver extends BroadcastReceiver {
         // channel again leaves its user-changed settings in place.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext, "FCM Channel");
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel("FCM Channel", "Product", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription("Notifications regarding our app");
@@ -161,7 +161,6 @@ public class MorningReceiver extends BroadcastReceiver {
     private int getNotificationIcon() {
         // From Lollipop the small icon uses its own drawable; earlier versions use the launcher
         // mipmap.
-        int useWhiteIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_state_notify : R.mipmap.ic_launcher;
-        return useWhiteIcon;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_state_notify : R.mipmap.ic_launcher;
     }
 }
